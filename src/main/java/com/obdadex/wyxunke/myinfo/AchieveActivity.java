@@ -1,0 +1,83 @@
+package com.obdadex.wyxunke.myinfo;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obdadex.wyxunke.dao.DatabaseHelper;
+import com.obdadex.wyxunke.teacher.R;
+import com.obdadex.wyxunke.teacher.basic.BaseActivity;
+
+import roboguice.inject.ContentView;
+import roboguice.inject.InjectView;
+
+/**
+ * Edits the teacher's achievement text. It is prefilled from xk_teacher and saved to the
+ * preferences file "Achievement" under "content".
+ */
+@ContentView(R.layout.activity_achieve)
+public class AchieveActivity extends BaseActivity implements View.OnClickListener {
+	@InjectView(R.id.back_achi)
+	private ImageView mBack;
+	@InjectView(R.id.tv_save_achi)
+	private TextView mSave;
+	@InjectView(R.id.et_content_achi)
+	private EditText mContent;
+	private DatabaseHelper database;
+	private SQLiteDatabase db;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		database = new DatabaseHelper(this);
+		db = database.getWritableDatabase();
+		init();
+		mBack.setOnClickListener(this);
+		mSave.setOnClickListener(this);
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.back_achi:
+			finish();
+			break;
+		case R.id.tv_save_achi:
+			String content = mContent.getText().toString();
+			// commit writes synchronously, so the text is stored before the screen closes.
+			save(content);
+			finish();
+			Toast.makeText(getApplicationContext(), "保存成功", 0).show();
+			break;
+
+		default:
+			break;
+		}
+	}
+	public void save(String content){
+		// Writes to preferences, not to the xk_teacher row that init reads from.
+		SharedPreferences preferences = getSharedPreferences("Achievement", MODE_PRIVATE);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString("content", content);
+		editor.commit();
+	}
+	@SuppressLint("NewApi")
+	public void init(){
+		// Reads row _id 1. If several rows came back, the last row's achievement would be shown.
+		Cursor c = db.rawQuery("select * from xk_teacher where _id = 1",null,null);
+		if(c.getCount()!=0){
+			while(c.moveToNext()){
+				mContent.setText(c.getString(c.getColumnIndex("achievement"))+"");
+			}
+		}else{
+			// With no row, the field keeps its empty or layout default.
+			return;
+		}
+	}
+}

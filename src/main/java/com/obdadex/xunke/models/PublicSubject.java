@@ -1,0 +1,8 @@
+package com.obdadex.xunke.models;
+
+/**
+ * Has no fields or methods and does not extend BaseModel.
+ */
+public class PublicSubject {
+
+}

@@ -1,0 +1,174 @@
+package com.obdadex.xunke.models;
+
+import java.io.Serializable;
+
+/**
+ * @ClassName: TransactionRecordItemModel
+ * @Description: 交易纪录-平台交易纪录
+ */
+public class TransactionRecordItemModel implements Serializable {
+    /**
+     * Holds one platform transaction record. It is Serializable, so the whole record, every field
+     * included, can travel in a Bundle or Intent extra.
+     */
+    public String tr_id;
+
+    public String tr_name;
+
+    public String tr_content;
+
+    public String tr_user_id;
+
+    public String tr_user_type;
+
+    public String tr_mark;
+
+    /**
+     * The amount is kept as text; parse it before any arithmetic, and expect null when it was
+     * never set.
+     */
+    public String tr_amount;
+
+    public String tr_status;
+
+    /**
+     * All three times are strings, and nothing here checks their format or order.
+     */
+    public String create_time;
+
+    public String process_time;
+
+    public String finish_time;
+
+    public String tr_type;
+
+    public String orders_id;
+
+    /**
+     * user_id and user_type are separate from tr_user_id and tr_user_type; nothing here keeps the
+     * two pairs in step.
+     */
+    public String user_id;
+
+    public String user_type;
+
+    public String getTr_id() {
+        return tr_id;
+    }
+
+    public void setTr_id(String tr_id) {
+        this.tr_id = tr_id;
+    }
+
+    public String getTr_name() {
+        return tr_name;
+    }
+
+    public void setTr_name(String tr_name) {
+        this.tr_name = tr_name;
+    }
+
+    public String getTr_content() {
+        return tr_content;
+    }
+
+    public void setTr_content(String tr_content) {
+        this.tr_content = tr_content;
+    }
+
+    public String getTr_user_id() {
+        return tr_user_id;
+    }
+
+    public void setTr_user_id(String tr_user_id) {
+        this.tr_user_id = tr_user_id;
+    }
+
+    public String getTr_user_type() {
+        return tr_user_type;
+    }
+
+    public void setTr_user_type(String tr_user_type) {
+        this.tr_user_type = tr_user_type;
+    }
+
+    public String getTr_mark() {
+        return tr_mark;
+    }
+
+    public void setTr_mark(String tr_mark) {
+        this.tr_mark = tr_mark;
+    }
+
+    public String getTr_amount() {
+        return tr_amount;
+    }
+
+    public void setTr_amount(String tr_amount) {
+        this.tr_amount = tr_amount;
+    }
+
+    public String getTr_status() {
+        return tr_status;
+    }
+
+    public void setTr_status(String tr_status) {
+        this.tr_status = tr_status;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
+    }
+
+    public String getProcess_time() {
+        return process_time;
+    }
+
+    public void setProcess_time(String process_time) {
+        this.process_time = process_time;
+    }
+
+    public String getFinish_time() {
+        return finish_time;
+    }
+
+    public void setFinish_time(String finish_time) {
+        this.finish_time = finish_time;
+    }
+
+    public String getTr_type() {
+        return tr_type;
+    }
+
+    public void setTr_type(String tr_type) {
+        this.tr_type = tr_type;
+    }
+
+    public String getOrders_id() {
+        return orders_id;
+    }
+
+    public void setOrders_id(String orders_id) {
+        this.orders_id = orders_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public String getUser_type() {
+        return user_type;
+    }
+
+    public void setUser_type(String user_type) {
+        this.user_type = user_type;
+    }
+}
