@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.obdadex.wyxunke.course.NoCourseActivity;
 import com.obdadex.wyxunke.teacher.R;
 
 public class MainPageActivity extends TabActivity {
@@ -26,7 +27,7 @@ public class MainPageActivity extends TabActivity {
 
 	
 	private Class<?>[] mTabClass = new Class<?>[] { HomePageActivity.class,
-			ClassActivity.class, DiscoverActivity.class, MineActivity.class };
+			NoCourseActivity.class, DiscoverActivity.class, MineActivity.class };
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

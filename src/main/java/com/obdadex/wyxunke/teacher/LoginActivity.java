@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.obdadex.wyxunke.main.MainPageActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.xunke.controlers.ServiceApi;
@@ -146,7 +147,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 	};
 	/**
-	 * MainActivity opens only after both requests return ret 1; finishing keeps back from
+	 * MainPageActivity opens only after both requests return ret 1; finishing keeps back from
 	 * returning to login.
 	 */
 	private Callback<UserDetailModel> userCallback = new Callback<UserDetailModel>() {
@@ -166,7 +167,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					BaseApplication.getInstance().setUserData(model.getData());
 					showShortToast("登录成功");
 
-					startActivity(MainActivity.class);
+					startActivity(MainPageActivity.class);
 					finish();
 
 				} else {

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obdadex.wyxunke.main.MainPageActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.xunke.controlers.ServiceApi;
@@ -150,7 +151,7 @@ public class RsgsterpawActivity extends BaseActivity implements View.OnClickList
 					BaseApplication.getInstance()
 							.setUserData(result.getData());
 					showShortToast("登录成功");
-					startActivity(MainActivity.class);
+					startActivity(MainPageActivity.class);
 					BaseApplication.getInstance().exit();
 				} else {
 					showPromptDialog(result.getMsg());

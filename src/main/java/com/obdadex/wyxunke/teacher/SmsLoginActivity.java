@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.obdadex.wyxunke.main.MainPageActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.xunke.constants.Constant;
@@ -229,14 +230,14 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 		@Override
 		public void success(UserDetailModel result, Response arg1) {
 			dismissLoadDialog();
-			// On ret 1 the user detail is stored and MainActivity is started before exit() is
+			// On ret 1 the user detail is stored and MainPageActivity is started before exit() is
 			// called on the application.
 			if (result != null) {
 				if (result.getRet() == 1) {
 					BaseApplication.getInstance()
 							.setUserData(result.getData());
 					showShortToast("登录成功");
-					startActivity(MainActivity.class);
+					startActivity(MainPageActivity.class);
 					BaseApplication.getInstance().exit();
 				} else {
 					showPromptDialog(result.getMsg());

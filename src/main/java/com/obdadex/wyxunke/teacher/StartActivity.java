@@ -7,6 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.obdadex.wyxunke.main.MainPageActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseActivity;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.wyxunke.teacher.basic.BasePreference;
@@ -98,7 +99,7 @@ public class StartActivity extends BaseActivity {
                 // null body or a network failure leaves the splash on screen.
                 if (result.getRet() == 1) {
                     BaseApplication.getInstance().setUserData(result.getData());
-                    startActivity(MainActivity.class);
+                    startActivity(MainPageActivity.class);
                     defaultFinish();
                 } else {
                     startActivity(LoginActivity.class);

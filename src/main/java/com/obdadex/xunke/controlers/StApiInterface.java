@@ -602,6 +602,16 @@ public interface StApiInterface {
 			Callback<CardListModel> Callback);
 	
 	/**
+	 * id holds the bank_card_ids to delete, joined with commas.
+	 */
+	@FormUrlEncoded
+	@POST("/teacher/bankcard/delete")
+	public void deleteCard(
+			@Field("token") String token,
+			@Field("id") String id,
+			Callback<StateModel> Callback);
+	
+	/**
 	 * id and limit are ints and are always sent, even as 0.
 	 */
 	@FormUrlEncoded

@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * The teacher's teaching addresses (/teacher/address/*).
+ */
+public class AddressApi {
+
+    AddressApi(final StubServer server) {
+    }
+}
