@@ -184,6 +184,32 @@ public class StubServer {
         return baseUrl + "/files/" + name;
     }
 
+    /** A seed section (an array of objects) as a list of maps the server can change. */
+    @SuppressWarnings("unchecked")
+    List<Map<String, Object>> seedList(String key) {
+        Object list = plain(seed.get(key));
+        return list == null ? new ArrayList<Map<String, Object>>() : (List<Map<String, Object>>) list;
+    }
+
+    /** The next free number for the id field of the entries (1 for none). */
+    static int nextId(List<Map<String, Object>> entries, String idField) {
+        int max = 0;
+        for (Map<String, Object> entry : entries) {
+            max = Math.max(max, Integer.parseInt(String.valueOf(entry.get(idField))));
+        }
+        return max + 1;
+    }
+
+    /** The entry whose id field reads the given id, or null. */
+    static Map<String, Object> find(List<Map<String, Object>> entries, String idField, Object id) {
+        for (Map<String, Object> entry : entries) {
+            if (String.valueOf(entry.get(idField)).equals(String.valueOf(id))) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
     /** A seed value as plain Java: objects as maps, arrays as lists, whole numbers as longs. */
     static Object plain(JsonElement element) {
         if (element == null || element.isJsonNull()) {
