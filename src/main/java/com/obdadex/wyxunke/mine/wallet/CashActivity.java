@@ -53,7 +53,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
 
     private RecordListAdapter mRecordListAdapter;
 
-    private int pageSize30;
+    private int pageSize30 = 30;
     private int pageNum = 1;
 
     private String moneygetacble;
