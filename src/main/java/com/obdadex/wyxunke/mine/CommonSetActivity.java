@@ -169,7 +169,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
 						// Stored before the dialog is shown, so that update() has a model to hand
 						// to the download manager.
 						mVersionModel = arg0.getData();
-						DialogWidget.createVersionDialog1(getActivity(), "当前版本为最新版本！", versionCallback).show();
+						DialogWidget.createVersionDialog(getActivity(), "发现新版本：" + mVersionModel.getVersion_name(), versionCallback).show();
 					}
 				}else{
 					Toast.makeText(getActivity(), "暂无新版本！", 100).show();

@@ -149,8 +149,8 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 		Cursor c = db.rawQuery("select * from xk_th_message_set where meg_type = '"+type+"'", null, null);
 		if(c.getCount()!=0){
 			while(c.moveToNext()){
-				// Any stored text other than "false" counts as on.
-				if(c.getString(c.getColumnIndex(key)).equals("false")){
+				// Off is 0 (the column default and an inserted Boolean) or the update's text 'false'.
+				if(c.getString(c.getColumnIndex(key)).equals("0") || c.getString(c.getColumnIndex(key)).equals("false")){
 					value=false;
 				}else{
 					value=true;
