@@ -78,6 +78,12 @@ public class AccountApi {
                 }
                 codes.remove(mobile + "#1");
                 Teacher teacher = create(mobile, password);
+                // A full profile with nothing set yet: sex "0" is neither 1 (male) nor 2 (female).
+                for (String field : ProfileApi.FIELDS) {
+                    teacher.info.put(field, "");
+                }
+                teacher.info.put("sex", "0");
+                teacher.info.put("avatar_small", "");
                 teacher.info.put("mobile_no", mobile);
                 return StubServer.ok("注册成功", login(teacher));
             }

@@ -47,7 +47,7 @@ public class StubServer {
     private int fileCount;
 
     JsonObject seed;
-    AccountApi accounts;
+    public AccountApi accounts;
     ProfileApi profile;
     CourseApi courses;
     OrderApi orders;
@@ -55,7 +55,7 @@ public class StubServer {
     AddressApi addresses;
     WalletApi wallet;
     SettingApi settings;
-    OpenApi open;
+    public OpenApi open;
 
     /** One part of a request: a form field's text or an uploaded file. */
     public static class Part {
