@@ -89,6 +89,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 					// no content type matched.
 					mlist.get(position).setStatus(0);
 					MessageDBManager.getInstance(MessageActivity.this).update(mlist.get(position));
+					msgAdapter.notifyDataSetChanged();
 				}
 			}
 		});
