@@ -106,9 +106,6 @@ public class MyCourseActivity extends RoboFragmentActivity implements
 		mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(),
 				mFragmentList);
 		mPageVp.setAdapter(mFragmentAdapter);
-		// This runs before the page listener is attached, so it raises no onPageSelected.
-		// currentIndex stays 0 and no tab is highlighted for the start page.
-		mPageVp.setCurrentItem(scrollpage);
 		// Moves the tab line while the user drags, and recolours the tabs when a page settles.
 		mPageVp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -192,6 +189,7 @@ public class MyCourseActivity extends RoboFragmentActivity implements
 				currentIndex = position;
 			}
 		});
+		mPageVp.setCurrentItem(scrollpage);
 	}
 
 	/**
@@ -206,6 +204,7 @@ public class MyCourseActivity extends RoboFragmentActivity implements
 				.getLayoutParams();
 		// One third of the screen, matching the three-step margins used in onPageScrolled.
 		lp.width = screenWidth / 3;
+		lp.leftMargin = currentIndex * (screenWidth / 3);
 		mTabLine.setLayoutParams(lp);
 	}
 
