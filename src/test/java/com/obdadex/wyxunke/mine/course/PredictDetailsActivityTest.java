@@ -1,0 +1,64 @@
+package com.obdadex.wyxunke.mine.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obdadex.wyxunke.MyCourseTest;
+import com.obdadex.wyxunke.teacher.R;
+
+import org.junit.Test;
+
+public class PredictDetailsActivityTest extends MyCourseTest {
+
+    /** Opens an order's detail as the orders list and the messages screen do, and waits for it. */
+    private PredictDetailsActivity open(String orderId) {
+        PredictDetailsActivity detail = start(PredictDetailsActivity.class,
+                new Intent().putExtra(PredictDetailsActivity.KEY_ORDER_ID, orderId));
+        waitFor(() -> !text(detail, R.id.tv_name_predictd).isEmpty());
+        return detail;
+    }
+
+    private Object status(String orderId) {
+        return String.valueOf(orders().order(orderId).get("orders_status"));
+    }
+
+    @Test
+    public void showsTheOrderThenCancelsOneAndDeletesAnother() {
+        login();
+        PredictDetailsActivity detail = open("1002");
+        assertEquals("小学数学提高班", text(detail, R.id.tv_subject_predictd));
+        assertEquals("王小红", text(detail, R.id.tv_name_predictd));
+        assertEquals("2026-12-06 09:10", text(detail, R.id.yudingshijian_predictd));
+        assertEquals("288.00", text(detail, R.id.dinjinzhifu_money_predictd));
+
+        click(detail, R.id.cancel_order);
+        waitFor(detail::isFinishing);
+        assertEquals("取消成功", toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals("3", status("1002"));
+
+        PredictDetailsActivity other = open("1001");
+        click(other, R.id.delete_order);
+        waitFor(other::isFinishing);
+        assertEquals("删除成功", toast());
+        assertEquals("4", status("1001"));
+    }
+
+    @Test
+    public void aCancelledOrderCannotBeCancelledAgain() {
+        login();
+        PredictDetailsActivity detail = open("1002");
+        click(detail, R.id.cancel_order);
+        waitFor(detail::isFinishing);
+
+        PredictDetailsActivity again = open("1002");
+        click(again, R.id.cancel_order);
+        waitForToast("订单已取消");
+        assertFalse(again.isFinishing());
+        assertEquals("3", status("1002"));
+    }
+}
