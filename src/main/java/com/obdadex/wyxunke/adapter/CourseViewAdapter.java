@@ -19,8 +19,7 @@ import com.obdadex.xunke.results.SubjectDetailResult;
 import java.util.ArrayList;
 
 /**
- * Adapter over SubjectDetailResult rows. Every row shows the same text from this adapter's own
- * fields; only the details button depends on the row's item.
+ * Adapter over SubjectDetailResult rows; each row shows its own subject.
  */
 public class CourseViewAdapter extends BaseAdapter {
 	Context context;
@@ -67,11 +66,11 @@ public class CourseViewAdapter extends BaseAdapter {
 			holder = (Holder)convertView.getTag();
 		}
 		
-		holder.mSubject.setText(subject);
-		holder.mIsfinished.setText(isFinished);
-		holder.mTime.setText(time);
-		holder.mDistubetime.setText(distibeTime);
-		holder.mAdress.setText(adress);
+		holder.mSubject.setText(dataList.get(position).getSubject_name());
+		holder.mIsfinished.setText(dataList.get(position).getPrice());
+		holder.mTime.setText(dataList.get(position).getPeriod());
+		holder.mDistubetime.setText(dataList.get(position).getBrife());
+		holder.mAdress.setText(dataList.get(position).getFull_address());
 		
 		// The listener is attached once per view in Holder, so the position rides on the button's
 		// tag and is reread on each click after recycling.

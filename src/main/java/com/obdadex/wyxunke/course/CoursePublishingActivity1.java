@@ -179,12 +179,12 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 				// 必须确保调用了mDrawables.setBounds()
 				mIndepenent.setCompoundDrawables(blueRound,null, null, null);
 				mContinue.setCompoundDrawables(blackRound,null, null, null);
-				Flag = "连续课程";
+				Flag = "独立课程";
 				break;
 			case R.id.tv_continue_cp1:
 					mIndepenent.setCompoundDrawables(blackRound,null, null, null);
 					mContinue.setCompoundDrawables(blueRound,null, null, null);
-					Flag = "独立课程";
+					Flag = "连续课程";
 					break;
 			case R.id.iv_down2_cp1:
 				Intent intent2 = new Intent(this,SelectAddsubjectActivity.class);

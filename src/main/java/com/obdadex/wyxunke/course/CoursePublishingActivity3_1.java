@@ -49,7 +49,7 @@ public class CoursePublishingActivity3_1 extends RoboActivity implements View.On
 			HashMap<String, String>map = new HashMap<String, String>();
 			map.put("Check", "False");
 			map.put("Visibility", "False");
-			map.put("course_title", "C语言");
+			map.put("Subject", "C语言");
 			map.put("StartTime", "2014年11月25日 18:30"+"\t\t"+"开始");
 			map.put("EndTime", "2015年11月25日 18:30"+"\t\t"+"结束");
 			map.put("Address","示例市示例区示例路1号");
@@ -63,9 +63,9 @@ public class CoursePublishingActivity3_1 extends RoboActivity implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_cp3_1:
-			// Starts a new instance of the previous screen instead of returning to the existing
-			// one.
+			// Returns to the step 2 screen below, closing the preview screens above it.
 			Intent to2 = new Intent(this,CoursePublishingActivity2.class);
+			to2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(to2);
 			break;
 		case R.id.riil_cp3_1:

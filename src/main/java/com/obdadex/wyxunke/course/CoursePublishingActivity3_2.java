@@ -99,6 +99,7 @@ public class CoursePublishingActivity3_2 extends RoboActivity implements
 		switch (v.getId()) {
 		case R.id.back_cp3_2:
 			to2 = new Intent(this,CoursePublishingActivity2.class);		
+			to2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(to2);
 			break;
 		case R.id.change_cp3_2:

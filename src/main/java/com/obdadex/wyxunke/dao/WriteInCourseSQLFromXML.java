@@ -39,8 +39,7 @@ public class WriteInCourseSQLFromXML {
         cv.put("subject_name",pf.getString("Subject","0"));
         cv.put("teach_mode",pf.getString("Style","小班"));
         cv.put("fit_age", pf.getString("Age","0"));
-        // getInt throws ClassCastException if "Type" was saved as another type.
-        cv.put("integral", pf.getInt("Type",0));
+        cv.put("integral", pf.getString("Type","0"));
         cv.put("all_amount",pf.getString("PeriodAll","0") );
         cv.put("pre_amount", pf.getString("PeriodEvery","0"));
         cv.put("frequency", pf.getString("Frequency","0"));
