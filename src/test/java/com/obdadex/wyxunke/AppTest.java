@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.obdadex.wyxunke.teacher.LoginActivity;
 import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
+import com.obdadex.xunke.controlers.DownLoadManager;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -47,6 +49,9 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StubServer.start(StubServer.DEFAULT_PORT);
         server.reset();
+        // The app's single DownLoadManager would keep the Application and main-thread Handler
+        // of the test that made it; each test is a new app start.
+        ReflectionHelpers.setStaticField(DownLoadManager.class, "instance", null);
     }
 
     /** Idles the main looper, letting time pass, until the condition holds (10 s at most). */

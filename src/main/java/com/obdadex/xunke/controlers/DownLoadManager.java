@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.obdadex.wyxunke.teacher.util.FileUtils;
@@ -106,6 +107,8 @@ public class DownLoadManager {
 
         private final boolean circle;
         private final int maxSize;
+        // Decoded pictures, so that a list rebinding its rows shows them at once.
+        private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(64);
 
         FinalBitmap(boolean circle, int maxSize) {
             this.circle = circle;
@@ -114,6 +117,11 @@ public class DownLoadManager {
 
         public void display(final ImageView view, final String url) {
             view.setTag(url);
+            Bitmap cached = memory.get(url);
+            if (cached != null) {
+                view.setImageBitmap(cached);
+                return;
+            }
             executor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -125,6 +133,7 @@ public class DownLoadManager {
                     if (bitmap == null) {
                         return;
                     }
+                    memory.put(url, bitmap);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

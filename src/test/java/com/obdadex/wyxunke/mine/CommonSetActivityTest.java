@@ -35,12 +35,6 @@ import stubserver.SettingApi;
 
 public class CommonSetActivityTest extends AppTest {
 
-    @Before
-    public void forgetDownLoadManager() {
-        // Its single instance keeps the Application of the test that made it.
-        ReflectionHelpers.setStaticField(DownLoadManager.class, "instance", null);
-    }
-
     @Test
     public void newerVersionIsOfferedAndItsFileGoesToTheInstaller() throws Exception {
         CommonSetActivity set = start(CommonSetActivity.class);

@@ -65,7 +65,8 @@ public class ViewCommondActivityTest extends MyCourseTest {
         assertEquals(3, count(row, STARS, View.VISIBLE, R.drawable.star_yellow));
         assertEquals(2, count(row, STARS, View.VISIBLE, R.drawable.star_gray));
         assertEquals(4, count(row, PHOTOS, View.INVISIBLE, R.drawable.photography));
-        waitFor(() -> count(seeded, PHOTOS, View.VISIBLE, 0) == 2 && count(row, PHOTOS, View.VISIBLE, 0) == 1);
+        waitFor(() -> count(row(list(view), "老师讲得很清楚，孩子很喜欢。"), PHOTOS, View.VISIBLE, 0) == 2
+                && count(row(list(view), "作业有点多。"), PHOTOS, View.VISIBLE, 0) == 1);
 
         ReplyCommondActivity reply = reply(view, row);
         assertEquals("作业有点多。", text(reply, R.id.tv_commond_rc));
