@@ -51,8 +51,8 @@ public class StubServer {
     ProfileApi profile;
     CourseApi courses;
     OrderApi orders;
-    SubjectApi subjects;
-    AddressApi addresses;
+    public SubjectApi subjects;
+    public AddressApi addresses;
     WalletApi wallet;
     SettingApi settings;
     OpenApi open;

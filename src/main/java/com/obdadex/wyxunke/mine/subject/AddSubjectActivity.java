@@ -185,6 +185,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 					} else {
 						Intent intent = new Intent(getActivity(),
 							 ImgActivity.class);
+						intent.putExtra(ImgActivity.KEY_URL, ((ImageItemResult) v.getTag(R.id.imagedata)).getImage_url());
 						getActivity().startActivity(intent);
 
 					}

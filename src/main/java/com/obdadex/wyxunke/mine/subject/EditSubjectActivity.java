@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
@@ -46,6 +45,7 @@ import com.obdadex.xunke.models.SubjectAddModel;
 import com.obdadex.xunke.models.SubjectPicItemModel;
 import com.obdadex.xunke.results.AddressResult;
 import com.obdadex.xunke.results.ImageItemResult;
+import com.obdadex.xunke.results.LessonTypeItem;
 import com.obdadex.xunke.results.SubjectDetailResult;
 import com.obdadex.xunke.ui.widgets.DialogWidget;
 
@@ -124,6 +124,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
     private Uri cameraUri;
     private SubjectDetailResult mSubjectDetailResult;
     private AddressResult mAddressResult;
+    private LessonTypeItem mLessonTypeItem;
     private ArrayList<ImageItemResult> imageList = new ArrayList<ImageItemResult>();
 
     /**
@@ -224,6 +225,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
                         showDialog(getActivity(), sum_photo + "");
                     } else {
                         Intent intent = new Intent(getActivity(), ImgActivity.class);
+                        intent.putExtra(ImgActivity.KEY_URL, ((ImageItemResult) v.getTag(R.id.imagedata)).getImage_url());
                         getActivity().startActivity(intent);
                     }
                 }
@@ -442,7 +444,6 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            String result = null;
             switch (requestCode) {
                 //照相
                 case 7://直接上传服务器，然后获取imageUrl
@@ -480,12 +481,8 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
                     }
                     break;
                 case 11://获得返回的值
-                    // The subject picker returns its choice in the "Subject3" extra.
-                    result = data.getExtras().getString("Subject3");
-                    if (result != null) {
-                        Log.i("Result:", result);
-                        mSubject.setText(result);
-                    }
+                    mLessonTypeItem = (LessonTypeItem) data.getExtras().getSerializable("LESSON_TYPE");
+                    mSubject.setText(mLessonTypeItem.getSubject_name());
                     break;
                 case 100:
                     // Keeps the picked address; loadData sends its id in place of the original
@@ -547,7 +544,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
         }
         showLoadDialog("正在修改科目");
         ServiceApi.getConnection().SubjectEdit(BaseApplication.getInstance().getLoginData().getToken(),
-                mSubjectDetailResult.getTs_id(), mSubjectDetailResult.getSubject_id(), addressId, price, discount, period, sb.toString(), brife, new Callback<SubjectAddModel>() {
+                mSubjectDetailResult.getTs_id(), mLessonTypeItem == null ? mSubjectDetailResult.getSubject_id() : mLessonTypeItem.getSubject_id(), addressId, price, discount, period, sb.toString(), brife, new Callback<SubjectAddModel>() {
                     @Override
                     public void success(SubjectAddModel model, Response response) {
                         dismissLoadDialog();
