@@ -15,7 +15,7 @@ public class SubjectApi {
 
     public final List<Map<String, Object>> subjects;
     /** Uploaded subject pictures: image_id, image_url and the teacher's teacher_id. */
-    final List<Map<String, Object>> pictures = new ArrayList<Map<String, Object>>();
+    public final List<Map<String, Object>> pictures = new ArrayList<Map<String, Object>>();
     private final List<Object> tree;
     private final StubServer server;
 

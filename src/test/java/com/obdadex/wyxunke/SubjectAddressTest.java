@@ -14,11 +14,13 @@ import android.widget.ListView;
 
 import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
+import com.obdadex.xunke.results.ImageItemResult;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -54,8 +56,7 @@ public abstract class SubjectAddressTest extends AppTest {
     }
 
     protected void waitForRows(ListView list, String... expected) {
-        List<String> want = java.util.Arrays.asList(expected);
-        waitFor(() -> rows(list).equals(want));
+        waitFor(() -> rows(list).equals(Arrays.asList(expected)));
     }
 
     protected static void tapRow(ListView list, int position) {
@@ -115,8 +116,7 @@ public abstract class SubjectAddressTest extends AppTest {
     protected Map<String, Object> shown(Activity screen, int slot, int width) {
         ImageView view = (ImageView) screen.findViewById(slot);
         waitFor(() -> view.getTag(R.id.imagedata) != null && view.getDrawable().getIntrinsicWidth() == width);
-        com.obdadex.xunke.results.ImageItemResult image =
-                (com.obdadex.xunke.results.ImageItemResult) view.getTag(R.id.imagedata);
+        ImageItemResult image = (ImageItemResult) view.getTag(R.id.imagedata);
         Map<String, Object> kept = new LinkedHashMap<String, Object>();
         kept.put("image_id", image.getImage_id());
         kept.put("image_url", image.getImage_url());
