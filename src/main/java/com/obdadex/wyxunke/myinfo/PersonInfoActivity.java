@@ -342,9 +342,9 @@ public class PersonInfoActivity extends BaseActivity{
 					deleteVideoList(videoList.get(deleteVideoPositon));
 				}
 
-				// Returning false leaves the long press unconsumed, so the list may also deliver
-				// an item click for the same row.
-				return false;
+				// Returning true consumes the long press, so the list does not also deliver an
+				// item click (which would open the editor) for the same row.
+				return true;
 			}
 		});
 	}
@@ -724,6 +724,7 @@ public class PersonInfoActivity extends BaseActivity{
 						showDialog(getActivity(), sum_photo + "");
 					} else {
 						Intent intent = new Intent(getActivity(), ImgActivity.class);
+						intent.putExtra(ImgActivity.KEY_URL, ((ImageItemResult) v.getTag(R.id.imagedata)).getImage_url());
 						getActivity().startActivity(intent);
 					}
 				}
