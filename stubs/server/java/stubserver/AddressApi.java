@@ -1,6 +1,5 @@
 package stubserver;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,31 +14,19 @@ public class AddressApi {
 
     AddressApi(final StubServer server) {
         addresses = server.seedList("addresses");
-        server.route("/teacher/address/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                return StubServer.ok("获取成功", SubjectApi.page(mine(teacher), r));
+        server.route("/teacher/address/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                return StubServer.ok("获取成功", StubServer.page(StubServer.owned(addresses, teacher), r));
             }
         });
-        server.route("/teacher/address/detail", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> address = StubServer.find(mine(teacher), "address_id", r.param("id"));
+        server.route("/teacher/address/detail", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> address = StubServer.findOwned(addresses, "address_id", r.param("id"), teacher);
                 return address == null ? StubServer.fail("地址不存在") : StubServer.ok("获取成功", address);
             }
         });
-        server.route("/teacher/address/add", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/address/add", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 String refusal = check(r);
                 if (refusal != null) {
                     return StubServer.fail(refusal);
@@ -52,13 +39,9 @@ public class AddressApi {
                 return StubServer.ok("添加成功", address);
             }
         });
-        server.route("/teacher/address/edit", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> address = StubServer.find(mine(teacher), "address_id", r.param("id"));
+        server.route("/teacher/address/edit", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> address = StubServer.findOwned(addresses, "address_id", r.param("id"), teacher);
                 if (address == null) {
                     return StubServer.fail("地址不存在");
                 }
@@ -70,13 +53,9 @@ public class AddressApi {
                 return StubServer.ok("修改成功", address);
             }
         });
-        server.route("/teacher/address/delete", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                List<Map<String, Object>> gone = SubjectApi.listed(mine(teacher), "address_id", r.param("id"));
+        server.route("/teacher/address/delete", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                List<Map<String, Object>> gone = SubjectApi.listed(StubServer.owned(addresses, teacher), "address_id", r.param("id"));
                 if (gone == null) {
                     return StubServer.fail("地址不存在");
                 }
@@ -88,24 +67,14 @@ public class AddressApi {
     }
 
     /** The teacher's addresses, in the order they were made. */
-    List<Map<String, Object>> mine(AccountApi.Teacher teacher) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> address : addresses) {
-            if (teacher.teacher_id.equals(address.get("teacher_id"))) {
-                list.add(address);
-            }
-        }
-        return list;
-    }
-
     private static String check(StubServer.Request r) {
-        if (isEmpty(r.param("name"))) {
+        if (StubServer.isEmpty(r.param("name"))) {
             return "请输入地址名称";
         }
-        if (isEmpty(r.param("street"))) {
+        if (StubServer.isEmpty(r.param("street"))) {
             return "请输入地址";
         }
-        if (isEmpty(r.param("address"))) {
+        if (StubServer.isEmpty(r.param("address"))) {
             return "请输入详细地址";
         }
         return null;
@@ -128,14 +97,10 @@ public class AddressApi {
         address.put("full_address", full.toString());
         boolean isDefault = "1".equals(r.param("is_default"));
         if (isDefault) {
-            for (Map<String, Object> other : mine(teacher)) {
+            for (Map<String, Object> other : StubServer.owned(addresses, teacher)) {
                 other.put("is_default", "0");
             }
         }
         address.put("is_default", isDefault ? "1" : "0");
-    }
-
-    static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
     }
 }

@@ -29,12 +29,8 @@ public class CourseApi {
         for (Map<String, Object> course : courses) {
             generateSyllabus(course);
         }
-        server.route("/teacher/course/add", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/course/add", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> subject = StubServer.find(server.subjects.subjects, "ts_id", r.param("ts_id"));
                 if (subject == null || !teacher.teacher_id.equals(subject.get("teacher_id"))) {
                     return StubServer.fail("科目不存在");
@@ -76,12 +72,8 @@ public class CourseApi {
                 return StubServer.ok("课程已添加，请确认课表", course);
             }
         });
-        server.route("/teacher/course/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/course/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 final boolean asc = "asc".equals(r.param("order"));
                 int from = r.intParam("id", 0);
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -100,23 +92,15 @@ public class CourseApi {
                 return StubServer.ok("获取成功", limit(list, r.intParam("limit", 0)));
             }
         });
-        server.route("/teacher/course/detail", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> course = own(teacher, r.param("id"));
+        server.route("/teacher/course/detail", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> course = StubServer.findOwned(courses, "course_id", r.param("id"), teacher);
                 return course == null ? StubServer.fail("课程不存在") : StubServer.ok("获取成功", course);
             }
         });
-        server.route("/teacher/course/edit", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> course = own(teacher, r.param("id"));
+        server.route("/teacher/course/edit", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> course = StubServer.findOwned(courses, "course_id", r.param("id"), teacher);
                 if (course == null) {
                     return StubServer.fail("课程不存在");
                 }
@@ -141,13 +125,9 @@ public class CourseApi {
                 return StubServer.ok("修改成功，请确认课表", course);
             }
         });
-        server.route("/teacher/course/publish", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> course = own(teacher, r.param("id"));
+        server.route("/teacher/course/publish", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> course = StubServer.findOwned(courses, "course_id", r.param("id"), teacher);
                 if (course == null) {
                     return StubServer.fail("课程不存在");
                 }
@@ -155,12 +135,8 @@ public class CourseApi {
                 return StubServer.ok("发布成功", course);
             }
         });
-        server.route("/teacher/course/delete", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/course/delete", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> course = StubServer.find(courses, "course_id", r.param("id"));
                 if (course == null || !teacher.teacher_id.equals(course.get("teacher_id"))) {
                     return StubServer.fail("课程不存在");
@@ -170,13 +146,9 @@ public class CourseApi {
                 return StubServer.ok("课程已取消", null);
             }
         });
-        server.route("/teacher/syllabus/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> course = own(teacher, r.param("course_id"));
+        server.route("/teacher/syllabus/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> course = StubServer.findOwned(courses, "course_id", r.param("course_id"), teacher);
                 return course == null ? StubServer.fail("课程不存在") : listSyllabus(course, r);
             }
         });
@@ -186,13 +158,9 @@ public class CourseApi {
                 return course == null ? StubServer.fail("课程不存在") : listSyllabus(course, r);
             }
         });
-        server.route("/teacher/syllabus/delete", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> course = own(teacher, r.param("course_id"));
+        server.route("/teacher/syllabus/delete", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> course = StubServer.findOwned(courses, "course_id", r.param("course_id"), teacher);
                 Map<String, Object> entry = course == null ? null
                         : StubServer.find(syllabusOf(course), "syllabus_id", r.param("id"));
                 if (entry == null) {
@@ -214,11 +182,6 @@ public class CourseApi {
                 return StubServer.ok("获取成功", images == null ? new ArrayList<Object>() : images);
             }
         });
-    }
-
-    private Map<String, Object> own(AccountApi.Teacher teacher, String id) {
-        Map<String, Object> course = StubServer.find(courses, "course_id", id);
-        return course != null && teacher.teacher_id.equals(course.get("teacher_id")) ? course : null;
     }
 
     private static void setAddress(Map<String, Object> course, StubServer server, String addressId) {
@@ -247,10 +210,7 @@ public class CourseApi {
             }
         }
         // Generated in start order; the dates' text sorts as the dates do.
-        if ("desc".equals(r.param("order"))) {
-            Collections.reverse(list);
-        }
-        return StubServer.ok("获取成功", limit(list, r.intParam("limit", 0)));
+        return StubServer.ok("获取成功", StubServer.page(list, r));
     }
 
     /**

@@ -32,7 +32,7 @@ public class OpenApi {
         server.route("/open/advice", new StubServer.Handler() {
             public Object handle(StubServer.Request r) {
                 String content = r.param("content");
-                if (content == null || content.trim().isEmpty()) {
+                if (StubServer.isEmpty(content)) {
                     return StubServer.fail("反馈内容不能为空");
                 }
                 AccountApi.Teacher teacher = r.teacher();

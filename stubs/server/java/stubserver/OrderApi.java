@@ -39,12 +39,8 @@ public class OrderApi {
         for (Map<String, Object> appraise : appraises) {
             servePhotos(appraise);
         }
-        server.route("/teacher/orders/cshowlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/orders/cshowlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 int status = r.intParam("status", 1);
                 List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
                 for (Map<String, Object> course : server.courses.courses) {
@@ -62,12 +58,8 @@ public class OrderApi {
                 return StubServer.ok("获取成功", page(list, "course_id", r));
             }
         });
-        server.route("/teacher/orders/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/orders/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 if (course(teacher, r.param("course_id")) == null) {
                     return StubServer.fail("课程不存在");
                 }
@@ -80,22 +72,14 @@ public class OrderApi {
                 return StubServer.ok("获取成功", page(list, "orders_id", r));
             }
         });
-        server.route("/teacher/orders/detail", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/orders/detail", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> order = order(teacher, r.param("id"));
                 return order == null ? StubServer.fail("订单不存在") : StubServer.ok("获取成功", withCourse(order, teacher));
             }
         });
-        server.route("/teacher/orders/cancel", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/orders/cancel", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> order = order(teacher, r.param("id"));
                 if (order == null || "4".equals(String.valueOf(order.get("orders_status")))) {
                     return StubServer.fail("订单不存在");
@@ -108,12 +92,8 @@ public class OrderApi {
                 return StubServer.ok("取消成功", null);
             }
         });
-        server.route("/teacher/orders/delete", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/orders/delete", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> order = order(teacher, r.param("id"));
                 if (order == null || "4".equals(String.valueOf(order.get("orders_status")))) {
                     return StubServer.fail("订单不存在");
@@ -123,12 +103,8 @@ public class OrderApi {
                 return StubServer.ok("删除成功", null);
             }
         });
-        server.route("/teacher/appraise/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/appraise/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 if (course(teacher, r.param("course_id")) == null) {
                     return StubServer.fail("课程不存在");
                 }
@@ -149,18 +125,14 @@ public class OrderApi {
                 return StubServer.ok("获取成功", comments);
             }
         });
-        server.route("/teacher/appraise/reply", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/appraise/reply", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> appraise = StubServer.find(appraises, "appraise_id", r.param("appraise_id"));
                 if (appraise == null || course(teacher, String.valueOf(appraise.get("course_id"))) == null) {
                     return StubServer.fail("评价不存在");
                 }
                 String content = r.param("content");
-                if (content == null || content.trim().isEmpty()) {
+                if (StubServer.isEmpty(content)) {
                     return StubServer.fail("回复内容不能为空");
                 }
                 if (appraise.get("reply") != null) {
@@ -239,8 +211,7 @@ public class OrderApi {
     }
 
     private Map<String, Object> course(AccountApi.Teacher teacher, String courseId) {
-        Map<String, Object> course = StubServer.find(server.courses.courses, "course_id", courseId);
-        return course != null && teacher.teacher_id.equals(course.get("teacher_id")) ? course : null;
+        return StubServer.findOwned(server.courses.courses, "course_id", courseId, teacher);
     }
 
     /** The order, if it is on one of the teacher's courses. */

@@ -40,18 +40,13 @@ public class SettingApi {
                 return StubServer.ok("获取成功", version);
             }
         });
-        server.route("/teacher/setting/getsms", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                return teacher == null ? StubServer.needLogin() : StubServer.ok("获取成功", flags(teacher.teacher_id));
+        server.route("/teacher/setting/getsms", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                return StubServer.ok("获取成功", flags(teacher.teacher_id));
             }
         });
-        server.route("/teacher/setting/setsms", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/setting/setsms", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 for (String flag : FLAGS) {
                     if (!"ON".equals(r.param(flag)) && !"OFF".equals(r.param(flag))) {
                         return StubServer.fail("设置有误，请重试");
@@ -64,12 +59,8 @@ public class SettingApi {
                 return StubServer.ok("设置成功", null);
             }
         });
-        server.route("/teacher/setting/resetpassword", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/setting/resetpassword", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 if (!teacher.password.equals(r.param("password"))) {
                     return StubServer.fail("原密码错误");
                 }

@@ -18,6 +18,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -104,6 +105,16 @@ public class StubServer {
 
     public interface Handler {
         Object handle(Request request) throws Exception;
+    }
+
+    /** A call of a logged-in teacher: without a valid token it is refused before it runs. */
+    public abstract static class TeacherHandler implements Handler {
+        public final Object handle(Request request) throws Exception {
+            AccountApi.Teacher teacher = request.teacher();
+            return teacher == null ? needLogin() : handle(request, teacher);
+        }
+
+        public abstract Object handle(Request request, AccountApi.Teacher teacher) throws Exception;
     }
 
     private StubServer(int port) throws Exception {
@@ -208,6 +219,37 @@ public class StubServer {
             }
         }
         return null;
+    }
+
+    /** The entries the teacher owns (by their teacher_id). */
+    static List<Map<String, Object>> owned(List<Map<String, Object>> entries, AccountApi.Teacher teacher) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> entry : entries) {
+            if (teacher.teacher_id.equals(entry.get("teacher_id"))) {
+                list.add(entry);
+            }
+        }
+        return list;
+    }
+
+    /** The teacher's own entry whose id field reads the given id, or null. */
+    static Map<String, Object> findOwned(List<Map<String, Object>> entries, String idField, Object id,
+            AccountApi.Teacher teacher) {
+        return find(owned(entries, teacher), idField, id);
+    }
+
+    /** A list call's answer: newest first for order "desc", at most limit entries when limit > 0. */
+    static List<Map<String, Object>> page(List<Map<String, Object>> entries, Request r) {
+        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(entries);
+        if ("desc".equals(r.param("order"))) {
+            Collections.reverse(list);
+        }
+        int limit = r.intParam("limit", 0);
+        return limit > 0 && list.size() > limit ? list.subList(0, limit) : list;
+    }
+
+    static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
     }
 
     /** A seed value as plain Java: objects as maps, arrays as lists, whole numbers as longs. */

@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,26 +35,18 @@ public class SubjectApi {
                 return StubServer.ok("获取成功", tree);
             }
         });
-        server.route("/teacher/subject/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                List<Map<String, Object>> list = page(mine(teacher), r);
+        server.route("/teacher/subject/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                List<Map<String, Object>> list = StubServer.page(StubServer.owned(subjects, teacher), r);
                 for (Map<String, Object> subject : list) {
                     refreshAddress(subject);
                 }
                 return StubServer.ok("获取成功", list);
             }
         });
-        server.route("/teacher/subject/detail", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> subject = StubServer.find(mine(teacher), "ts_id", r.param("id"));
+        server.route("/teacher/subject/detail", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> subject = StubServer.findOwned(subjects, "ts_id", r.param("id"), teacher);
                 if (subject == null) {
                     return StubServer.fail("科目不存在");
                 }
@@ -63,12 +54,8 @@ public class SubjectApi {
                 return StubServer.ok("获取成功", subject);
             }
         });
-        server.route("/teacher/subject/add", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/subject/add", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> subject = new LinkedHashMap<String, Object>();
                 subject.put("ts_id", String.valueOf(StubServer.nextId(subjects, "ts_id")));
                 subject.put("teacher_id", teacher.teacher_id);
@@ -80,13 +67,9 @@ public class SubjectApi {
                 return StubServer.ok("添加成功", subject);
             }
         });
-        server.route("/teacher/subject/edit", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> subject = StubServer.find(mine(teacher), "ts_id", r.param("id"));
+        server.route("/teacher/subject/edit", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> subject = StubServer.findOwned(subjects, "ts_id", r.param("id"), teacher);
                 if (subject == null) {
                     return StubServer.fail("科目不存在");
                 }
@@ -100,13 +83,9 @@ public class SubjectApi {
                 return StubServer.ok("修改成功", subject);
             }
         });
-        server.route("/teacher/subject/delete", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                List<Map<String, Object>> gone = listed(mine(teacher), "ts_id", r.param("id"));
+        server.route("/teacher/subject/delete", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                List<Map<String, Object>> gone = listed(StubServer.owned(subjects, teacher), "ts_id", r.param("id"));
                 if (gone == null) {
                     return StubServer.fail("科目不存在");
                 }
@@ -114,12 +93,8 @@ public class SubjectApi {
                 return StubServer.ok("删除成功", null);
             }
         });
-        server.route("/teacher/subject/imgupload", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/subject/imgupload", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 StubServer.Part photo = r.file("photo");
                 if (photo == null || photo.data.length == 0) {
                     return StubServer.fail("请选择图片");
@@ -133,12 +108,8 @@ public class SubjectApi {
                 return StubServer.ok("上传成功", image);
             }
         });
-        server.route("/teacher/subject/imgdel", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/subject/imgdel", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 Map<String, Object> picture = StubServer.find(pictures, "image_id", r.param("id"));
                 if (picture == null || !teacher.teacher_id.equals(picture.get("teacher_id"))) {
                     return StubServer.fail("图片不存在");
@@ -152,39 +123,29 @@ public class SubjectApi {
         });
     }
 
-    List<Map<String, Object>> mine(AccountApi.Teacher teacher) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> subject : subjects) {
-            if (teacher.teacher_id.equals(subject.get("teacher_id"))) {
-                list.add(subject);
-            }
-        }
-        return list;
-    }
-
     /** Sets the fields of an added or edited subject from the form; a refusal's text, or null. */
     private String fill(Map<String, Object> subject, StubServer.Request r, AccountApi.Teacher teacher) {
         Map<String, Object> type = findType(tree, r.param("subject_id"));
         if (type == null) {
             return "请选择科目分类";
         }
-        Map<String, Object> address = StubServer.find(server.addresses.mine(teacher), "address_id",
-                r.param("address_id"));
+        Map<String, Object> address = StubServer.findOwned(server.addresses.addresses, "address_id",
+                r.param("address_id"), teacher);
         if (address == null) {
             return "请选择地址";
         }
-        if (AddressApi.isEmpty(r.param("price"))) {
+        if (StubServer.isEmpty(r.param("price"))) {
             return "请输入费用";
         }
-        if (AddressApi.isEmpty(r.param("period"))) {
+        if (StubServer.isEmpty(r.param("period"))) {
             return "请输入时长";
         }
-        if (AddressApi.isEmpty(r.param("brife"))) {
+        if (StubServer.isEmpty(r.param("brife"))) {
             return "请输入描述内容";
         }
         List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();
         String ids = r.param("image_ids");
-        if (!AddressApi.isEmpty(ids)) {
+        if (!StubServer.isEmpty(ids)) {
             for (String id : ids.split(",")) {
                 Map<String, Object> picture = StubServer.find(pictures, "image_id", id.trim());
                 if (picture == null || !teacher.teacher_id.equals(picture.get("teacher_id"))) {
@@ -200,7 +161,7 @@ public class SubjectApi {
         subject.put("address_id", address.get("address_id"));
         subject.put("full_address", address.get("full_address"));
         subject.put("price", r.param("price"));
-        subject.put("discount", AddressApi.isEmpty(r.param("discount")) ? "100" : r.param("discount"));
+        subject.put("discount", StubServer.isEmpty(r.param("discount")) ? "100" : r.param("discount"));
         subject.put("period", r.param("period"));
         subject.put("brife", r.param("brife"));
         subject.put("images", images);
@@ -242,19 +203,10 @@ public class SubjectApi {
         return (List<Map<String, Object>>) subject.get("images");
     }
 
-    /** A list call's answer: in id order, newest first for order "desc", at most limit entries when limit > 0. */
-    static List<Map<String, Object>> page(List<Map<String, Object>> entries, StubServer.Request r) {
-        List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(entries);
-        if ("desc".equals(r.param("order"))) {
-            Collections.reverse(list);
-        }
-        int limit = r.intParam("limit", 0);
-        return limit > 0 && list.size() > limit ? list.subList(0, limit) : list;
-    }
 
     /** The entries a comma-joined id list names; null when it names none or one that isn't there. */
     static List<Map<String, Object>> listed(List<Map<String, Object>> entries, String idField, String ids) {
-        if (AddressApi.isEmpty(ids)) {
+        if (StubServer.isEmpty(ids)) {
             return null;
         }
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();

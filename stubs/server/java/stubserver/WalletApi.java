@@ -28,24 +28,17 @@ public class WalletApi {
         cards = server.seedList("bank_cards");
         withdrawals = server.seedList("trade_records");
 
-        server.route("/teacher/bankcard/banklist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                if (r.teacher() == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/bankcard/banklist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 return StubServer.ok("获取成功", StubServer.plain(server.seed.get("banks")));
             }
         });
-        server.route("/teacher/bankcard/add", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/bankcard/add", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 String username = r.param("card_username");
                 String bankName = r.param("bank_name");
                 String number = r.param("bank_card");
-                if (isEmpty(username) || isEmpty(bankName) || isEmpty(number)) {
+                if (StubServer.isEmpty(username) || StubServer.isEmpty(bankName) || StubServer.isEmpty(number)) {
                     return StubServer.fail("请填写完整的银行卡信息");
                 }
                 Map<String, Object> card = new LinkedHashMap<String, Object>();
@@ -58,35 +51,23 @@ public class WalletApi {
                 return StubServer.ok("添加成功", card);
             }
         });
-        server.route("/teacher/bankcard/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                List<Map<String, Object>> mine = cardsOf(teacher);
+        server.route("/teacher/bankcard/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                List<Map<String, Object>> mine = StubServer.owned(cards, teacher);
                 Collections.reverse(mine);
                 return StubServer.ok("获取成功", page(mine, r));
             }
         });
-        server.route("/teacher/bankcard/count", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                return StubServer.ok("获取成功", cardsOf(teacher).size());
+        server.route("/teacher/bankcard/count", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                return StubServer.ok("获取成功", StubServer.owned(cards, teacher).size());
             }
         });
-        server.route("/teacher/bankcard/delete", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/bankcard/delete", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 List<Map<String, Object>> gone = new ArrayList<Map<String, Object>>();
                 for (String id : String.valueOf(r.param("id")).split(",")) {
-                    Map<String, Object> card = StubServer.find(cardsOf(teacher), "bank_card_id", id.trim());
+                    Map<String, Object> card = StubServer.find(StubServer.owned(cards, teacher), "bank_card_id", id.trim());
                     if (card != null) {
                         gone.add(card);
                     }
@@ -99,12 +80,8 @@ public class WalletApi {
             }
         });
 
-        server.route("/teacher/traderecord/revenue", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/traderecord/revenue", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 long income = 0;
                 for (Map<String, Object> record : incomeOf(teacher)) {
                     income += cents(record.get("tr_amount"));
@@ -112,32 +89,20 @@ public class WalletApi {
                 return StubServer.ok("获取成功", text(income));
             }
         });
-        server.route("/teacher/traderecord/allamount", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/traderecord/allamount", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 return StubServer.ok("获取成功", text(balance(teacher)));
             }
         });
         // Nothing of the balance is held back here, so all of it may be withdrawn.
-        server.route("/teacher/traderecord/canadvance", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/traderecord/canadvance", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 return StubServer.ok("获取成功", balance(teacher) / 100.0);
             }
         });
-        server.route("/teacher/traderecord/advance", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
-                Map<String, Object> card = StubServer.find(cardsOf(teacher), "bank_card_id", r.param("bank_card_id"));
+        server.route("/teacher/traderecord/advance", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
+                Map<String, Object> card = StubServer.find(StubServer.owned(cards, teacher), "bank_card_id", r.param("bank_card_id"));
                 if (card == null) {
                     return StubServer.fail("银行卡不存在");
                 }
@@ -167,12 +132,8 @@ public class WalletApi {
                 return StubServer.ok("提现申请已提交", record);
             }
         });
-        server.route("/teacher/traderecord/showlist", new StubServer.Handler() {
-            public Object handle(StubServer.Request r) {
-                AccountApi.Teacher teacher = r.teacher();
-                if (teacher == null) {
-                    return StubServer.needLogin();
-                }
+        server.route("/teacher/traderecord/showlist", new StubServer.TeacherHandler() {
+            public Object handle(StubServer.Request r, AccountApi.Teacher teacher) {
                 List<Map<String, Object>> records = recordsOf(teacher);
                 Collections.sort(records, new Comparator<Map<String, Object>>() {
                     public int compare(Map<String, Object> a, Map<String, Object> b) {
@@ -182,16 +143,6 @@ public class WalletApi {
                 return StubServer.ok("获取成功", page(records, r));
             }
         });
-    }
-
-    private List<Map<String, Object>> cardsOf(AccountApi.Teacher teacher) {
-        List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
-        for (Map<String, Object> card : cards) {
-            if (teacher.teacher_id.equals(card.get("teacher_id"))) {
-                mine.add(card);
-            }
-        }
-        return mine;
     }
 
     /**
@@ -251,9 +202,5 @@ public class WalletApi {
 
     private static String text(long cents) {
         return BigDecimal.valueOf(cents, 2).toPlainString();
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }
