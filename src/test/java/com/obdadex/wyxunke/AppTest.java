@@ -124,7 +124,7 @@ public abstract class AppTest {
             return null;
         }
         String text = ShadowToast.getTextOfLatestToast();
-        return text != null ? text : allText(toast.getView());
+        return text != null ? text : allText(toast.getView()).trim();
     }
 
     protected void waitForToast(String text) {

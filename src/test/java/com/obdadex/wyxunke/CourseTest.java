@@ -73,11 +73,6 @@ public abstract class CourseTest extends AppTest {
         type(step2, R.id.tv_getstarttime_cp2, start);
     }
 
-    /** Waits for the toast, plain or the app's ToastView (whose text AppTest.toast() ends with a newline). */
-    protected void waitForShown(String text) {
-        waitFor(() -> toast() != null && text.equals(toast().trim()));
-    }
-
     /** Row i of the list as shown, once the list has laid it out. */
     protected View row(ListView list, int i) {
         waitFor(() -> list.getChildCount() > i);

@@ -40,13 +40,13 @@ public class CourseTableActivityTest extends CourseTest {
         View delete = lesson.findViewById(R.id.delete_button);
         assertTrue(lesson.getScrollX() > 0 && lesson.getScrollX() == delete.getWidth());
         delete.performClick();
-        waitForShown("删除成功");
+        waitForToast("删除成功");
         assertEquals(3, count(list));
         assertTrue(allText(row(list, 0)).contains("2027-01-10 09:00"));
         assertEquals(5, serverList("courses", "syllabus").size());
 
         click(screen, R.id.conform_ctc);
-        waitForShown("发布成功");
+        waitForToast("发布成功");
         assertTrue(screen.isFinishing() && step2.isFinishing() && step1.isFinishing());
         NoCourseActivity courses = start(NoCourseActivity.class);
         ListView rows = ((PullToRefreshListView) courses.findViewById(R.id.pull_search_list)).getRefreshableView();
@@ -70,7 +70,7 @@ public class CourseTableActivityTest extends CourseTest {
         CourseItemModel gone = course(2);
         gone.course_id = 99;
         CourseTableActivity unknown = start(CourseTableActivity.class, new Intent().putExtra("DATA", gone));
-        waitForShown("课程不存在");
+        waitForToast("课程不存在");
         assertEquals(0, count(list(unknown)));
     }
 }
