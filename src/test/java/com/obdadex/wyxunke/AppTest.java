@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,14 +20,22 @@ import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.xunke.controlers.DownLoadManager;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +53,8 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
 
     protected StubServer server;
+
+    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     @Before
     public void startServer() throws Exception {
@@ -92,6 +103,50 @@ public abstract class AppTest {
 
     protected void assertOpens(Activity activity, Class<?> screen) {
         assertEquals(screen.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    /** The request the caller made last, once it made one. */
+    protected IntentForResult nextRequest(Activity caller) {
+        IntentForResult[] next = new IntentForResult[1];
+        waitFor(() -> (next[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    /** Starts, as Android does, the screen the caller opened for a result, with the Intent it built. */
+    protected <T extends Activity> T openForResult(Activity caller, Class<T> cls) {
+        Intent request = nextRequest(caller).intent;
+        assertEquals(cls.getName(), request.getComponent().getClassName());
+        T screen = start(cls, new Intent(request));
+        requests.put(screen, request);
+        return screen;
+    }
+
+    /** Waits for the screen to close and hands its result to the screen that opened it. */
+    protected void returnResult(Activity caller, Activity screen) {
+        waitFor(screen::isFinishing);
+        shadowOf(caller).receiveResult(requests.get(screen), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A PNG of the given size, readable at the content Uri as a photo app would offer it. */
+    protected static Uri picture(Uri uri, int width, int height) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] data = png.toByteArray();
+        shadowOf(BaseApplication.getInstance().getContentResolver()).registerInputStreamSupplier(uri,
+                () -> new ByteArrayInputStream(data));
+        return uri;
+    }
+
+    /** In the open photo sheet, picks from the album a picture of the given size, handed back as a content Uri. */
+    protected void pickFromAlbum(Activity screen, int width, int height) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_choosepic_bp).performClick();
+        IntentForResult pick = nextRequest(screen);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri uri = picture(Uri.parse("content://media/external/images/media/" + width), width, height);
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the seeded teacher in through the login screen, as a user does. */

@@ -1,12 +1,9 @@
 package com.obdadex.wyxunke;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -18,14 +15,9 @@ import android.widget.ImageView;
 import com.obdadex.wyxunke.teacher.EditUserInfoActivity;
 import com.obdadex.wyxunke.teacher.R;
 
-import java.io.ByteArrayInputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -38,8 +30,6 @@ import stubserver.ProfileApi;
  * back, the one-field editor, and pictures that the album hands back as a content Uri.
  */
 public abstract class ProfileTest extends AppTest {
-
-    private final Map<Activity, IntentForResult> requests = new HashMap<Activity, IntentForResult>();
 
     @Before
     public void sdCard() {
@@ -71,30 +61,6 @@ public abstract class ProfileTest extends AppTest {
                 && ((BitmapDrawable) d).getBitmap().getHeight() == height;
     }
 
-    /** The request the caller made last, once it made one. */
-    protected IntentForResult nextRequest(Activity caller) {
-        IntentForResult[] next = new IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(caller).getNextStartedActivityForResult()) != null);
-        return next[0];
-    }
-
-    /** Starts, as Android does, the screen the caller asked a result of. */
-    protected <T extends Activity> T openForResult(Activity caller, Class<T> cls) {
-        IntentForResult request = nextRequest(caller);
-        assertEquals(cls.getName(), request.intent.getComponent().getClassName());
-        T screen = start(cls, request.intent);
-        requests.put(screen, request);
-        return screen;
-    }
-
-    /** Hands the result of the closed screen back to the screen that opened it. */
-    protected void returnResult(Activity caller, Activity screen) {
-        assertTrue(screen.isFinishing());
-        shadowOf(caller).receiveResult(requests.get(screen).intent, shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps the view, types the value into the one-field editor it opens, saves and comes back. */
     protected EditUserInfoActivity editField(Activity caller, int id, String value) {
         click(caller, id);
@@ -110,18 +76,6 @@ public abstract class ProfileTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog.getWindow().findViewById(id);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Picks a picture in the album the caller opened: a content Uri serving a 160x90 PNG. */
-    protected void pickFromAlbum(Activity caller) throws Exception {
-        clickInDialog(R.id.iv_choosepic_bp);
-        IntentForResult pick = nextRequest(caller);
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/gongshang_back.png"));
-        Uri photo = Uri.parse("content://media/external/images/media/" + png.length);
-        shadowOf(caller.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png));
-        shadowOf(caller).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,35 +1,24 @@
 package com.obdadex.wyxunke;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.obdadex.wyxunke.teacher.R;
-import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.xunke.results.ImageItemResult;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
 import org.junit.Before;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,8 +27,6 @@ import org.robolectric.shadows.ShadowEnvironment;
  * screens opened for a result and their results handed back, and pictures from the album or camera.
  */
 public abstract class SubjectAddressTest extends AppTest {
-
-    private final Map<Activity, Intent> requests = new HashMap<Activity, Intent>();
 
     @Before
     public void loginWithStorage() {
@@ -64,34 +51,6 @@ public abstract class SubjectAddressTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the screen the activity opened for a result, with the Intent it built. */
-    protected <T extends Activity> T follow(Activity from, Class<T> cls) {
-        ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        assertEquals(cls.getName(), next[0].intent.getComponent().getClassName());
-        T screen = start(cls, new Intent(next[0].intent));
-        requests.put(screen, next[0].intent);
-        return screen;
-    }
-
-    /** Waits for a followed screen to close and hands its result to the screen that opened it. */
-    protected void returnTo(Activity caller, Activity finished) {
-        waitFor(finished::isFinishing);
-        shadowOf(caller).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(),
-                shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A picture of the given size, readable at the returned content Uri as a photo app would offer it. */
-    protected static Uri picture(Uri uri, int width, int height) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
-        byte[] data = png.toByteArray();
-        shadowOf(BaseApplication.getInstance().getContentResolver()).registerInputStreamSupplier(uri,
-                () -> new ByteArrayInputStream(data));
-        return uri;
-    }
-
     /** Taps a photo slot and picks a button of the bottom sheet it opens. */
     protected void photoSheet(Activity screen, int slot, int button) {
         click(screen, slot);
@@ -101,11 +60,8 @@ public abstract class SubjectAddressTest extends AppTest {
 
     /** Picks a picture from the album for the slot, and waits until its upload shows in the slot. */
     protected Map<String, Object> fromAlbum(Activity screen, int slot, int width, int height) throws Exception {
-        photoSheet(screen, slot, R.id.iv_choosepic_bp);
-        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        Uri uri = picture(Uri.parse("content://media/external/images/media/" + width), width, height);
-        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        click(screen, slot);
+        pickFromAlbum(screen, width, height);
         return shown(screen, slot, width);
     }
 

@@ -16,7 +16,6 @@ import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 import com.obdadex.wyxunke.teacher.basic.BasePreference;
 import com.obdadex.wyxunke.teacher.cache.ACache;
 import com.obdadex.wyxunke.teacher.util.FileUtils;
-import com.obdadex.xunke.controlers.DownLoadManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +24,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;

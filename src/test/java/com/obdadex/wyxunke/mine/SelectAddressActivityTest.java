@@ -22,13 +22,13 @@ public class SelectAddressActivityTest extends SubjectAddressTest {
         waitForRows(list, "中关村教学点 默认 北京市海淀区中关村大街1号3层301室");
 
         click(select, R.id.jia_cnp);
-        AddAddressActivity add = follow(select, AddAddressActivity.class);
+        AddAddressActivity add = openForResult(select, AddAddressActivity.class);
         assertEquals("添加地址", text(add, R.id.title));
         type(add, R.id.et_content_name, "五道口教学点");
         type(add, R.id.et_content_achi, "北京市海淀区成府路28号");
         type(add, R.id.et_content_name1, "5层");
         click(add, R.id.tv_save_achi);
-        returnTo(select, add);
+        returnResult(select, add);
         waitForRows(list, "中关村教学点 默认 北京市海淀区中关村大街1号3层301室",
                 "五道口教学点 北京市海淀区成府路28号5层");
 

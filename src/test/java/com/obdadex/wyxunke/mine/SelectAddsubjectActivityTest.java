@@ -25,7 +25,7 @@ public class SelectAddsubjectActivityTest extends SubjectAddressTest {
         waitForRows(list, "小学数学");
 
         click(select, R.id.jia_cnp);
-        AddSubjectActivity add = follow(select, AddSubjectActivity.class);
+        AddSubjectActivity add = openForResult(select, AddSubjectActivity.class);
         // the add form (tested on its own) saves a subject and closes
         Map<String, Object> subject = new LinkedHashMap<String, Object>(server.subjects.subjects.get(0));
         subject.put("ts_id", "2");
@@ -33,7 +33,7 @@ public class SelectAddsubjectActivityTest extends SubjectAddressTest {
         server.subjects.subjects.add(subject);
         add.setResult(Activity.RESULT_OK);
         add.finish();
-        returnTo(select, add);
+        returnResult(select, add);
         waitForRows(list, "小学数学", "钢琴");
 
         tapRow(list, 1);

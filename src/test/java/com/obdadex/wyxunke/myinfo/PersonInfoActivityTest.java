@@ -59,7 +59,7 @@ public class PersonInfoActivityTest extends ProfileTest {
     public void photoFromTheAlbumIsAddedViewedAndDeletedAfterTheConfirm() throws Exception {
         ImageView slot = (ImageView) info.findViewById(R.id.iv1_pi);
         slot.performClick();
-        pickFromAlbum(info);
+        pickFromAlbum(info, 160, 90);
         waitForToast("上传成功");
         assertEquals(1, profileApi().pictures.size());
         String url = (String) profileApi().pictures.get(0).get("image_url");

@@ -31,7 +31,7 @@ public class PersonalActivityTest extends ProfileTest {
     @Test
     public void croppedAvatarIsUploadedAndShown() throws Exception {
         click(personal, R.id.iv_myhead_personal);
-        pickFromAlbum(personal);
+        pickFromAlbum(personal, 160, 90);
         IntentForResult crop = nextRequest(personal);
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         assertTrue(crop.intent.getBooleanExtra("return-data", false));

@@ -62,7 +62,7 @@ public class AddAddressActivityTest extends SubjectAddressTest {
         ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
         waitFor(() -> list.getAdapter().getCount() == 1);
         click(mine, R.id.add_subject_mysubject);
-        AddAddressActivity add = follow(mine, AddAddressActivity.class);
+        AddAddressActivity add = openForResult(mine, AddAddressActivity.class);
         assertEquals("添加地址", text(add, R.id.title));
 
         type(add, R.id.et_content_name, "王府井教学点");
@@ -77,7 +77,7 @@ public class AddAddressActivityTest extends SubjectAddressTest {
         ((CheckBox) add.findViewById(R.id.defaultAddress)).setChecked(true);
         click(add, R.id.tv_save_achi);
         waitForToast("上传成功");
-        returnTo(mine, add);
+        returnResult(mine, add);
 
         Map<String, Object> added = server.addresses.addresses.get(1);
         assertEquals("王府井教学点", added.get("name"));
@@ -90,14 +90,14 @@ public class AddAddressActivityTest extends SubjectAddressTest {
                 "王府井教学点 默认 北京市东城区王府井大街1号2层");
 
         tapRow(list, 0);
-        AddAddressActivity edit = follow(mine, AddAddressActivity.class);
+        AddAddressActivity edit = openForResult(mine, AddAddressActivity.class);
         assertEquals("编辑地址", text(edit, R.id.title));
         assertEquals("中关村教学点", text(edit, R.id.et_content_name));
         assertEquals("北京市海淀区中关村大街1号", text(edit, R.id.et_content_achi));
         assertEquals("3层301室", text(edit, R.id.et_content_name1));
         type(edit, R.id.et_content_name1, "5层501室");
         click(edit, R.id.tv_save_achi);
-        returnTo(mine, edit);
+        returnResult(mine, edit);
         assertEquals("北京市海淀区中关村大街1号5层501室", server.addresses.addresses.get(0).get("full_address"));
         waitForRows(list, "中关村教学点 北京市海淀区中关村大街1号5层501室",
                 "王府井教学点 默认 北京市东城区王府井大街1号2层");

@@ -1,7 +1,6 @@
 package com.obdadex.wyxunke.teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;

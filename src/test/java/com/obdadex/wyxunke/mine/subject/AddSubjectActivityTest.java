@@ -31,11 +31,11 @@ public class AddSubjectActivityTest extends SubjectAddressTest {
         ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
         waitForRows(list, "小学数学");
         click(mine, R.id.add_subject_mysubject);
-        AddSubjectActivity add = follow(mine, AddSubjectActivity.class);
+        AddSubjectActivity add = openForResult(mine, AddSubjectActivity.class);
 
         // the type: 学科 > 小学 > 小学语文, each column filled from the server's tree
         click(add, R.id.rl_subject_sbadd);
-        ChooseSubjectActivity choose = follow(add, ChooseSubjectActivity.class);
+        ChooseSubjectActivity choose = openForResult(add, ChooseSubjectActivity.class);
         ListView types = (ListView) choose.findViewById(R.id.list1);
         waitForRows(types, "学科", "音乐", "美术");
         tapRow(types, 0);
@@ -43,15 +43,15 @@ public class AddSubjectActivityTest extends SubjectAddressTest {
         ListView leaves = (ListView) choose.findViewById(R.id.list3);
         assertEquals(Arrays.asList("小学数学", "小学语文"), rows(leaves));
         tapRow(leaves, 1);
-        returnTo(add, choose);
+        returnResult(add, choose);
         assertEquals("小学语文", text(add, R.id.tv_subject_sbadd));
 
         click(add, R.id.rl_address_sbadd);
-        SelectAddressActivity select = follow(add, SelectAddressActivity.class);
+        SelectAddressActivity select = openForResult(add, SelectAddressActivity.class);
         ListView addresses = (ListView) select.findViewById(R.id.listview_mysubject);
         waitForRows(addresses, "中关村教学点 默认 北京市海淀区中关村大街1号3层301室");
         tapRow(addresses, 0);
-        returnTo(add, select);
+        returnResult(add, select);
         assertEquals("北京市海淀区中关村大街1号3层301室", text(add, R.id.tv_address_sbadd));
 
         type(add, R.id.tv_money_sbadd, "150");
@@ -71,7 +71,7 @@ public class AddSubjectActivityTest extends SubjectAddressTest {
         assertTrue(img.isFinishing());
 
         click(add, R.id.add_subject_mysubject);
-        returnTo(mine, add);
+        returnResult(mine, add);
         assertEquals(-1, shadowOf(add).getResultCode());
         Map<String, Object> saved = server.subjects.subjects.get(1);
         assertEquals("112", saved.get("subject_id"));
@@ -85,7 +85,7 @@ public class AddSubjectActivityTest extends SubjectAddressTest {
         // my subjects reloads; the new one comes back from the server with its photo
         waitForRows(list, "小学数学", "小学语文");
         tapRow(list, 1);
-        EditSubjectActivity edit = follow(mine, EditSubjectActivity.class);
+        EditSubjectActivity edit = openForResult(mine, EditSubjectActivity.class);
         waitFor(() -> "150".equals(text(edit, R.id.tv_money_sbadd)));
         assertEquals(photo, shown(edit, R.id.photo1_sbadd, 64));
     }

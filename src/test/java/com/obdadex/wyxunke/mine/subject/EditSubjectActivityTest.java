@@ -37,7 +37,7 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
         ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
         waitForRows(list, "小学数学");
         tapRow(list, 0);
-        EditSubjectActivity edit = follow(mine, EditSubjectActivity.class);
+        EditSubjectActivity edit = openForResult(mine, EditSubjectActivity.class);
         waitFor(() -> "200".equals(text(edit, R.id.tv_money_sbadd)));
         assertEquals("小学数学", text(edit, R.id.tv_subject_sbadd));
         assertEquals("90", text(edit, R.id.tv_rebate_sbadd));
@@ -45,21 +45,21 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
         assertEquals("小学数学一对一辅导", text(edit, R.id.et_profile_sbadd));
 
         click(edit, R.id.rl_subject_sbadd);
-        ChooseSubjectActivity choose = follow(edit, ChooseSubjectActivity.class);
+        ChooseSubjectActivity choose = openForResult(edit, ChooseSubjectActivity.class);
         ListView types = (ListView) choose.findViewById(R.id.list1);
         waitForRows(types, "学科", "音乐", "美术");
         tapRow(types, 1);
         tapRow((ListView) choose.findViewById(R.id.list2), 0);
         tapRow((ListView) choose.findViewById(R.id.list3), 0);
-        returnTo(edit, choose);
+        returnResult(edit, choose);
         assertEquals("钢琴", text(edit, R.id.tv_subject_sbadd));
 
         click(edit, R.id.rl_address_sbadd);
-        SelectAddressActivity select = follow(edit, SelectAddressActivity.class);
+        SelectAddressActivity select = openForResult(edit, SelectAddressActivity.class);
         ListView addresses = (ListView) select.findViewById(R.id.listview_mysubject);
         waitFor(() -> addresses.getAdapter().getCount() == 2);
         tapRow(addresses, 1);
-        returnTo(edit, select);
+        returnResult(edit, select);
         assertEquals("北京市朝阳区望京街9号", text(edit, R.id.tv_address_sbadd));
         type(edit, R.id.tv_money_sbadd, "300");
 
@@ -83,7 +83,7 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
 
         click(edit, R.id.add_subject_mysubject);
         waitForToast("修改成功");
-        returnTo(mine, edit);
+        returnResult(mine, edit);
         Map<String, Object> saved = server.subjects.subjects.get(0);
         assertEquals("211", saved.get("subject_id"));
         assertEquals("钢琴", saved.get("subject_name"));
