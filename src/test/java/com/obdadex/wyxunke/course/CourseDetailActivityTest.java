@@ -42,7 +42,7 @@ public class CourseDetailActivityTest extends CourseTest {
         CourseDetailActivity screen = detail(1);
         String[][] shown = { { "小学数学", "title" }, { "张老师", "teacher" }, { "小班", "style" }, { "10", "stunum" },
                 { "2", "listenernum" }, { "60", "class_time_long" }, { "8", "class_num" }, { "1600", "money_class" },
-                { "1440", "money_discount" }, { "288", "predict_pay" }, { "2027-01-09 09:00", "class_time" },
+                { "1440", "money_discount" }, { "288", "predict_pay" }, { "2036-01-05 09:00", "class_time" },
                 { "小学数学一对一辅导", "tv_profile" } };
         for (String[] field : shown) {
             int id = screen.getResources().getIdentifier(field[1] + "_cdt", "id", screen.getPackageName());

@@ -32,8 +32,8 @@ public class CourseTableActivityTest extends CourseTest {
         ListView list = list(screen);
         waitFor(() -> count(list) == 4);
         String first = allText(row(list, 0));
-        assertTrue(first, first.contains("第1次") && first.contains("小学数学") && first.contains("2027-01-09 09:00")
-                && first.contains("2027-01-09 11:00") && first.contains("北京市海淀区中关村大街1号3层301室"));
+        assertTrue(first, first.contains("第1次") && first.contains("小学数学") && first.contains("2036-01-05 09:00")
+                && first.contains("2036-01-05 11:00") && first.contains("北京市海淀区中关村大街1号3层301室"));
 
         View lesson = row(list, 0);
         swipeLeft(lesson);
@@ -42,7 +42,7 @@ public class CourseTableActivityTest extends CourseTest {
         delete.performClick();
         waitForToast("删除成功");
         assertEquals(3, count(list));
-        assertTrue(allText(row(list, 0)).contains("2027-01-10 09:00"));
+        assertTrue(allText(row(list, 0)).contains("2036-01-06 09:00"));
         assertEquals(5, serverList("courses", "syllabus").size());
 
         click(screen, R.id.conform_ctc);
