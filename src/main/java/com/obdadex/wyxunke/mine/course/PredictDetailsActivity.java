@@ -163,7 +163,7 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 		// 拨打电话
 		case R.id.iv_phone_predictd:
 			Intent callIntent = new Intent(Intent.ACTION_CALL,
-					Uri.parse("tel:10086"));
+					Uri.parse("tel:" + mOrderItemModel.getCustomer_telephone()));
 			startActivity(callIntent);
 			break;
 		}

@@ -27,13 +27,16 @@ public class PredictDetailsActivityTest extends MyCourseTest {
     }
 
     @Test
-    public void showsTheOrderThenCancelsOneAndDeletesAnother() {
+    public void showsTheOrderCallsTheCustomerThenCancelsOneAndDeletesAnother() {
         login();
         PredictDetailsActivity detail = open("1002");
         assertEquals("小学数学提高班", text(detail, R.id.tv_subject_predictd));
         assertEquals("王小红", text(detail, R.id.tv_name_predictd));
         assertEquals("2026-12-06 09:10", text(detail, R.id.yudingshijian_predictd));
         assertEquals("288.00", text(detail, R.id.dinjinzhifu_money_predictd));
+        click(detail, R.id.iv_phone_predictd);
+        Intent call = nextStarted(detail);
+        assertEquals(Intent.ACTION_CALL + " tel:13900000002", call.getAction() + " " + call.getData());
 
         click(detail, R.id.cancel_order);
         waitFor(detail::isFinishing);
