@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,7 +25,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -190,6 +193,15 @@ public abstract class AppTest {
     protected String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? null : allText(dialog.getWindow().getDecorView());
+    }
+
+    /** The text of each row the list's adapter draws. */
+    protected static List<String> texts(ListView list) {
+        List<String> texts = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(allText(list.getAdapter().getView(i, null, list)));
+        }
+        return texts;
     }
 
     protected static String allText(View view) {

@@ -58,14 +58,6 @@ public abstract class MyCourseTest extends AppTest {
         throw new AssertionError("no row shows " + text + " in " + texts(list));
     }
 
-    protected static List<String> texts(ListView list) {
-        List<String> texts = new ArrayList<String>();
-        for (View row : rows(list)) {
-            texts.add(allText(row));
-        }
-        return texts;
-    }
-
     /** The drawable resource an image shows, or 0 for a loaded picture. */
     protected static int shown(View image) {
         return Math.max(0, shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId());

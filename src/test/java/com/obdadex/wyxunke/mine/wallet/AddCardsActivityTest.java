@@ -43,7 +43,7 @@ public class AddCardsActivityTest extends WalletTest {
         click(add, R.id.bank_name_ca);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView banks = (ListView) dialog.findViewById(R.id.lv_bank_list);
-        assertEquals(Arrays.asList("招商银行\n", "中国农业银行\n", "中国工商银行\n", "中国建设银行\n", "中国银行\n"), rows(banks));
+        assertEquals(Arrays.asList("招商银行\n", "中国农业银行\n", "中国工商银行\n", "中国建设银行\n", "中国银行\n"), texts(banks));
         banks.performItemClick(null, 3, 3);
         assertFalse(dialog.isShowing());
         assertEquals("中国建设银行", text(add, R.id.bank_name_ca));
@@ -52,6 +52,6 @@ public class AddCardsActivityTest extends WalletTest {
         waitFor(add::isFinishing);
         shadowOf(info).receiveResult(toAdd, Activity.RESULT_OK, null);
         waitFor(() -> cards(info).getAdapter().getCount() == 3);
-        assertEquals("中国建设银行\n6227000011112222\n", rows(cards(info)).get(0));
+        assertEquals("中国建设银行\n6227000011112222\n", texts(cards(info)).get(0));
     }
 }

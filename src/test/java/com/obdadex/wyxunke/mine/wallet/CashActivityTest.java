@@ -18,10 +18,11 @@ public class CashActivityTest extends WalletTest {
         login();
         CashActivity cash = start(CashActivity.class);
         ListView records = (ListView) cash.findViewById(R.id.list_cash);
-        waitFor(() -> records.getAdapter().getCount() == 2 && !text(cash, R.id.money_getable_cash).isEmpty());
+        waitFor(() -> records.getAdapter().getCount() == 2 && !text(cash, R.id.money_getable_cash).isEmpty()
+                && !text(cash, R.id.money_left_cash).isEmpty());
         assertEquals("¥ 1040.00", text(cash, R.id.money_left_cash));
         assertEquals("1040.0", text(cash, R.id.money_getable_cash));
         assertEquals(Arrays.asList("提现\n招商银行 尾号5678\n2026-12-10 10:00\n-400.00\n",
-                "课程收入\n小学数学提高班 李小明\n2026-12-05 14:30\n+1440.00\n"), rows(records));
+                "课程收入\n小学数学提高班 李小明\n2026-12-05 14:30\n+1440.00\n"), texts(records));
     }
 }

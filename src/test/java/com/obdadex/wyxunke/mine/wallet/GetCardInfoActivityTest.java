@@ -20,7 +20,7 @@ public class GetCardInfoActivityTest extends WalletTest {
         GetCardInfoActivity info = start(GetCardInfoActivity.class);
         ListView cards = cards(info);
         waitFor(() -> cards.getAdapter().getCount() == 2);
-        assertEquals(Arrays.asList("中国工商银行\n6222020200112233\n", "招商银行\n6225880112345678\n"), rows(cards));
+        assertEquals(Arrays.asList("中国工商银行\n6222020200112233\n", "招商银行\n6225880112345678\n"), texts(cards));
 
         click(info, R.id.tv_edit_gci);
         assertEquals("取消", text(info, R.id.tv_edit_gci));

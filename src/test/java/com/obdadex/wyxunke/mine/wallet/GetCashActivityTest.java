@@ -52,7 +52,7 @@ public class GetCashActivityTest extends WalletTest {
         ListView records = (ListView) cash.findViewById(R.id.list_cash);
         waitFor(() -> "¥ 940.00".equals(text(cash, R.id.money_left_cash))
                 && "940.0".equals(text(cash, R.id.money_getable_cash)) && records.getAdapter().getCount() == 3);
-        assertTrue(String.valueOf(rows(records)), rows(records).stream().anyMatch(
+        assertTrue(String.valueOf(texts(records)), texts(records).stream().anyMatch(
                 row -> row.startsWith("提现\n招商银行 尾号5678\n") && row.endsWith("\n-100.00\n")));
     }
 
