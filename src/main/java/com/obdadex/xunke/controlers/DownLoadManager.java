@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -117,6 +118,9 @@ public class DownLoadManager {
 
         public void display(final ImageView view, final String url) {
             view.setTag(url);
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
             Bitmap cached = memory.get(url);
             if (cached != null) {
                 view.setImageBitmap(cached);

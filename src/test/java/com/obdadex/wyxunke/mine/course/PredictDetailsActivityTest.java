@@ -12,6 +12,8 @@ import com.obdadex.wyxunke.teacher.R;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 public class PredictDetailsActivityTest extends MyCourseTest {
 
     /** Opens an order's detail as the orders list and the messages screen do, and waits for it. */
@@ -49,6 +51,11 @@ public class PredictDetailsActivityTest extends MyCourseTest {
         waitFor(other::isFinishing);
         assertEquals("删除成功", toast());
         assertEquals("4", status("1001"));
+
+        // A new order's student has no photo: the detail still shows the order.
+        String id = (String) orders().addOrder(1, Collections.<String, Object>singletonMap("child_name", "赵小刚"))
+                .get("orders_id");
+        assertEquals("小学数学提高班", text(open(id), R.id.tv_subject_predictd));
     }
 
     @Test
