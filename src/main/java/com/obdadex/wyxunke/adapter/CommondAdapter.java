@@ -90,7 +90,7 @@ public class CommondAdapter extends BaseAdapter {
 			}
 		});
 		holder.mStuName.setText(lists.get(position).getAppraise().getReal_name());
-		holder.mLevel.setText("4"); // hard
+		holder.mLevel.setText(lists.get(position).getAppraise().getScore());
 		holder.mTimeCommond.setText(lists.get(position).getAppraise().getDate_added());
 		holder.mContentCommond.setText(lists.get(position).getAppraise().getContent());
 		holder.mReply.setTag(lists.get(position));

@@ -122,8 +122,8 @@ public class ReplyCommondActivity extends BaseActivity implements View.OnClickLi
 		imageViews.add(mPhoto3);
 		imageViews.add(mPhoto4);
 		imageViews.add(mPhoto5);
-		// The same fixed rating feeds both the star row and the level label.
-		String tmp = "3.0";
+		// The appraisal's score feeds both the star row and the level label.
+		String tmp = mAppraiseItemModel.getScore();
 		SetLevelStars mSetStars = new SetLevelStars(this, mStar1, mStar2, mStar3, mStar4, mStar5, "" + tmp);
 		mSetStars.setStar();
 		mLevel.setText(tmp);

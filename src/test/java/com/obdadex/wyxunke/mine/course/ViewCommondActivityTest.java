@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obdadex.wyxunke.MyCourseTest;
 import com.obdadex.wyxunke.teacher.R;
@@ -57,19 +58,24 @@ public class ViewCommondActivityTest extends MyCourseTest {
     @Test
     public void commentsShowStarsAndPhotosAndAReplyShowsUnderItsComment() {
         login();
-        Map<String, Object> added = orders().addAppraisal(1, "王爸爸", "作业有点多。", "3.0", "homework.png");
+        Map<String, Object> added = orders().addAppraisal(1, "王爸爸", "作业有点多。", "2.0", "homework.png");
         ViewCommondActivity view = comments(2);
         View seeded = row(list(view), "老师讲得很清楚，孩子很喜欢。");
         assertEquals(5, count(seeded, STARS, View.VISIBLE, R.drawable.star_yellow));
+        assertEquals("5.0", ((TextView) seeded.findViewById(R.id.tv_level_commond)).getText().toString());
         View row = row(list(view), "作业有点多。");
-        assertEquals(3, count(row, STARS, View.VISIBLE, R.drawable.star_yellow));
-        assertEquals(2, count(row, STARS, View.VISIBLE, R.drawable.star_gray));
+        assertEquals(2, count(row, STARS, View.VISIBLE, R.drawable.star_yellow));
+        assertEquals(3, count(row, STARS, View.VISIBLE, R.drawable.star_gray));
+        assertEquals("2.0", ((TextView) row.findViewById(R.id.tv_level_commond)).getText().toString());
         assertEquals(4, count(row, PHOTOS, View.INVISIBLE, R.drawable.photography));
         waitFor(() -> count(row(list(view), "老师讲得很清楚，孩子很喜欢。"), PHOTOS, View.VISIBLE, 0) == 2
                 && count(row(list(view), "作业有点多。"), PHOTOS, View.VISIBLE, 0) == 1);
 
         ReplyCommondActivity reply = reply(view, row);
         assertEquals("作业有点多。", text(reply, R.id.tv_commond_rc));
+        assertEquals("2.0", text(reply, R.id.tv_level_rc));
+        assertEquals(R.drawable.star_yellow, shown(reply.findViewById(R.id.iv_star2_rc)));
+        assertEquals(R.drawable.star_gray, shown(reply.findViewById(R.id.iv_star3_rc)));
         type(reply, R.id.et_reply_rc, "好的，会调整作业量。");
         click(reply, R.id.tv_reply_rc);
         waitFor(reply::isFinishing);
