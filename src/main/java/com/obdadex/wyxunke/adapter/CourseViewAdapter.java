@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obdadex.wyxunke.course.CourseDetailActivity;
 import com.obdadex.wyxunke.course.CourseViewActivity1;
+import com.obdadex.wyxunke.mine.subject.EditSubjectActivity;
 import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.xunke.results.SubjectDetailResult;
 
@@ -115,9 +115,9 @@ public class CourseViewAdapter extends BaseAdapter {
 					// The tag is always the Integer set in getView; storing any other type here
 					// would make this cast throw.
 					int position = (Integer)mDetails.getTag();
-					Intent toCourseDtetails = new Intent(context,CourseDetailActivity.class);
-					// The detail screen gets the row's ts_id under the key "id".
-					toCourseDtetails.putExtra("id",  dataList.get(position).getTs_id());
+					Intent toCourseDtetails = new Intent(context,EditSubjectActivity.class);
+					// The subject's detail screen gets the row's subject under the key "data".
+					toCourseDtetails.putExtra(EditSubjectActivity.KEY_DATA,  dataList.get(position));
 					context.startActivity(toCourseDtetails);
 				}
 				

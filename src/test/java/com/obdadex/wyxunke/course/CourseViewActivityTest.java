@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.external.android.pullrefresh.PullToRefreshListView;
 import com.obdadex.wyxunke.CourseTest;
 import com.obdadex.wyxunke.calendar.CalendarView;
+import com.obdadex.wyxunke.mine.subject.EditSubjectActivity;
 import com.obdadex.wyxunke.teacher.R;
 
 import java.util.ArrayList;
@@ -79,6 +80,10 @@ public class CourseViewActivityTest extends CourseTest {
         String subject = allText(row(list, 0));
         assertTrue(subject, subject.contains("小学数学") && subject.contains("200")
                 && subject.contains("北京市海淀区中关村大街1号3层301室"));
+        row(list, 0).findViewById(R.id.detail_cv).performClick();
+        EditSubjectActivity details = start(EditSubjectActivity.class, nextStarted(screen));
+        waitFor(() -> "200".equals(text(details, R.id.tv_money_sbadd)));
+        assertEquals("小学数学", text(details, R.id.tv_subject_sbadd));
         click(screen, R.id.iv_jia_ch);
         assertOpens(screen, CoursePublishingActivity1.class);
     }
