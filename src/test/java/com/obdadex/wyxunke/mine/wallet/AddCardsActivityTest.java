@@ -43,7 +43,7 @@ public class AddCardsActivityTest extends WalletTest {
         click(add, R.id.bank_name_ca);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView banks = (ListView) dialog.findViewById(R.id.lv_bank_list);
-        assertEquals(Arrays.asList("招商银行\n", "中国农业银行\n", "中国工商银行\n", "中国建设银行\n", "中国银行\n"), texts(banks));
+        assertEquals(Arrays.asList("招商银行\n", "中国农业银行\n", "中国工商银行\n", "中国建设银行\n"), texts(banks));
         banks.performItemClick(null, 3, 3);
         assertFalse(dialog.isShowing());
         assertEquals("中国建设银行", text(add, R.id.bank_name_ca));
