@@ -59,9 +59,15 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		init();
-		// Views are injected during super.onCreate, so init and setclick must stay after it.
+		// Views are injected during super.onCreate, so setclick must stay after it.
 		setclick();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Each time the tab is back in front, so a changed name or avatar shows.
+		init();
 	}
 
 	public void setclick(){
@@ -84,8 +90,6 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 		}else{
 			mPhoto.setImageResource(R.drawable.flag_my_head);
 		}
-		// Name and avatar are read only in onCreate. Returning from another screen does not
-		// refresh them.
 		mName.setText(BaseApplication.getInstance().getUserData().getReal_name());
 	}
 	public void setHeadPhoto(String img){
