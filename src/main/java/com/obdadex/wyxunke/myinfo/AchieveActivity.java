@@ -1,7 +1,6 @@
 package com.obdadex.wyxunke.myinfo;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdadex.wyxunke.dao.DatabaseHelper;
+import com.obdadex.wyxunke.function.ContentToDB;
 import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.wyxunke.teacher.basic.BaseActivity;
 
@@ -19,8 +19,8 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 /**
- * Edits the teacher's achievement text. It is prefilled from xk_teacher and saved to the
- * preferences file "Achievement" under "content".
+ * Edits the teacher's achievement text. It is prefilled from xk_teacher and saved back
+ * there.
  */
 @ContentView(R.layout.activity_achieve)
 public class AchieveActivity extends BaseActivity implements View.OnClickListener {
@@ -50,7 +50,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.tv_save_achi:
 			String content = mContent.getText().toString();
-			// commit writes synchronously, so the text is stored before the screen closes.
+			// The text is written synchronously, so it is stored before the screen closes.
 			save(content);
 			finish();
 			Toast.makeText(getApplicationContext(), "保存成功", 0).show();
@@ -61,11 +61,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 	public void save(String content){
-		// Writes to preferences, not to the xk_teacher row that init reads from.
-		SharedPreferences preferences = getSharedPreferences("Achievement", MODE_PRIVATE);
-		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("content", content);
-		editor.commit();
+		new ContentToDB(this).writeToDB("xk_teacher", "achievement", content);
 	}
 	@SuppressLint("NewApi")
 	public void init(){
@@ -73,7 +69,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 		Cursor c = db.rawQuery("select * from xk_teacher where _id = 1",null,null);
 		if(c.getCount()!=0){
 			while(c.moveToNext()){
-				mContent.setText(c.getString(c.getColumnIndex("achievement"))+"");
+				mContent.setText(c.getString(c.getColumnIndex("achievement")));
 			}
 		}else{
 			// With no row, the field keeps its empty or layout default.

@@ -1,7 +1,6 @@
 package com.obdadex.wyxunke.myinfo;
 
 import android.annotation.SuppressLint;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obdadex.wyxunke.dao.DatabaseHelper;
+import com.obdadex.wyxunke.function.ContentToDB;
 import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.wyxunke.teacher.basic.BaseActivity;
 
@@ -20,7 +20,7 @@ import roboguice.inject.InjectView;
 
 /**
  * Edits the teacher's introduction. It is prefilled from the brief column of xk_teacher and saved
- * to the preferences file "Introduction" under "content".
+ * back there.
  */
 @ContentView(R.layout.activity_introduce)
 public class IntroduceActivity extends BaseActivity implements View.OnClickListener {
@@ -51,7 +51,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.tv_save_intro:
 			String content = mContent.getText().toString();
-			// commit writes synchronously, so the text is stored before finish closes the screen.
+			// The text is written synchronously, so it is stored before finish closes the screen.
 			save(content);
 			finish();
 			Toast.makeText(getApplicationContext(), "保存成功", 0).show();
@@ -63,12 +63,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	public void save(String content) {
-		// Writes to preferences, not to the xk_teacher row that init reads from.
-		SharedPreferences preferences = getSharedPreferences("Introduction",
-				MODE_PRIVATE);
-		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("content", content);
-		editor.commit();
+		new ContentToDB(this).writeToDB("xk_teacher", "brief", content);
 	}
 	@SuppressLint("NewApi")
 	public void init() {
@@ -77,7 +72,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 				null);
 		if (c.getCount() != 0) {
 			while (c.moveToNext()) {
-				mContent.setText(c.getString(c.getColumnIndex("brief")) + "");
+				mContent.setText(c.getString(c.getColumnIndex("brief")));
 			}
 		} else {
 			// With no row, the field keeps its empty or layout default.

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.obdadex.wyxunke.AppTest;
-import com.obdadex.wyxunke.function.ContentToDB;
 import com.obdadex.wyxunke.teacher.R;
-import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 
 import org.junit.Test;
 
@@ -26,15 +23,12 @@ public class IntroduceAchieveTest extends AppTest {
     }
 
     @Test
-    public void bothOpenWithTheStoredTextAndSaveTheirs() {
-        ContentToDB db = new ContentToDB(BaseApplication.getInstance());
-        db.writeToDB("xk_teacher", "brief", "旧简介");
-        db.writeToDB("xk_teacher", "achievement", "旧成果");
+    public void eachShowsWhatWasSavedWhenOpenedAgain() {
+        editAndSave(IntroduceActivity.class, R.id.et_content_intro, R.id.tv_save_intro, "", "旧简介");
+        // the saved introduction leaves the achievement empty, not "null"
+        editAndSave(AchieveActivity.class, R.id.et_content_achi, R.id.tv_save_achi, "", "新成果");
         editAndSave(IntroduceActivity.class, R.id.et_content_intro, R.id.tv_save_intro, "旧简介", "新简介");
-        editAndSave(AchieveActivity.class, R.id.et_content_achi, R.id.tv_save_achi, "旧成果", "新成果");
-        assertEquals("新简介", BaseApplication.getInstance().getSharedPreferences("Introduction", Context.MODE_PRIVATE)
-                .getString("content", null));
-        assertEquals("新成果", BaseApplication.getInstance().getSharedPreferences("Achievement", Context.MODE_PRIVATE)
-                .getString("content", null));
+        assertEquals("新简介", text(start(IntroduceActivity.class), R.id.et_content_intro));
+        assertEquals("新成果", text(start(AchieveActivity.class), R.id.et_content_achi));
     }
 }
