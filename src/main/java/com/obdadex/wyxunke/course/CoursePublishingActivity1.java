@@ -124,7 +124,6 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 		subject=mSubject.getText().toString();
 		location=mLocation.getText().toString();
 		style=mStyle.getText().toString();
-		mAge.setText("0~3岁");
 		age=mAge.getText().toString();
 		((EditText)flag).getText().toString();
 
@@ -259,6 +258,8 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 				intent.putExtra("Ts_id",mSubjectDetailResult.getTs_id());
 				intent.putExtra("teach_type",Flag);
 				intent.putExtra("SUBJECT_DATA",mSubjectDetailResult);
+				// Step 1's fields go into the "course" draft that the local publish writes out.
+				addInfoToXML(mClssname);
 				// Request 300 is handled in onActivityResult: an OK result closes this screen as
 				// well.
 				startActivityForResult(intent, 300);

@@ -2,7 +2,9 @@ package com.obdadex.wyxunke.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.ListView;
@@ -22,12 +24,16 @@ public class CoursePublishingActivity3Test extends CourseTest {
         login();
         CoursePublishingActivity1 step1 = start(CoursePublishingActivity1.class);
         type(step1, R.id.et_teacher_cp12, "小学数学冬令营");
-        type(step1, R.id.et_subject_cp1, "小学数学");
-        type(step1, R.id.et_locate_cp1, "北京市海淀区中关村大街1号3层301室");
-        // Step 1's draft save (nothing in the screens calls it yet).
-        step1.addInfoToXML(step1.findViewById(R.id.et_teacher_cp12));
+        click(step1, R.id.iv_down2_cp1);
+        shadowOf(step1).receiveResult(nextRequest(step1).intent, Activity.RESULT_OK,
+                new Intent().putExtra("DATA", subject()));
+        type(step1, R.id.et_style_cp1, "一对一");
+        type(step1, R.id.et_student_num_cp1, "10");
+        type(step1, R.id.et_liste_num_cp1, "2");
+        type(step1, R.id.et_age_cp1, "4~6岁");
+        click(step1, R.id.tv_next_cp1);
         ActivityController<CoursePublishingActivity2> controller = Robolectric.buildActivity(
-                CoursePublishingActivity2.class, step2Intent().setClass(step1, CoursePublishingActivity2.class)).setup();
+                CoursePublishingActivity2.class, nextRequest(step1).intent).setup();
         CoursePublishingActivity2 step2 = controller.get();
         fillStep2(step2, "2027-01-09 09:00");
         click(step2, R.id.tv_preview_cp2);
@@ -39,13 +45,14 @@ public class CoursePublishingActivity3Test extends CourseTest {
         click(preview, R.id.publish_cp3_1);
         assertEquals("发布成功", toast());
         Cursor rows = new DatabaseHelper(preview).getReadableDatabase().rawQuery(
-                "select subject_name, teach_adress, integral, all_amount, frequency, course_start_date from xktl_course",
+                "select subject_name, teach_adress, integral, all_amount, frequency, course_start_date, teach_mode, fit_age"
+                        + " from xktl_course",
                 null);
         assertEquals(1, rows.getCount());
         rows.moveToFirst();
-        assertEquals("小学数学 北京市海淀区中关村大街1号3层301室 独立课程 8 周末两天 2027-01-09 09:00", rows.getString(0) + " "
-                + rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " " + rows.getString(4) + " "
-                + rows.getString(5));
+        assertEquals("小学数学 北京市海淀区中关村大街1号3层301室 独立课程 8 周末两天 2027-01-09 09:00 一对一 4~6岁",
+                rows.getString(0) + " " + rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3) + " "
+                + rows.getString(4) + " " + rows.getString(5) + " " + rows.getString(6) + " " + rows.getString(7));
         rows.close();
         assertTrue(preview.getSharedPreferences("course", 0).getAll().isEmpty());
 
