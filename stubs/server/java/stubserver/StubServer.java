@@ -168,6 +168,21 @@ public class StubServer {
         routes.put(path, handler);
     }
 
+    /**
+     * For tests, until the next reset: the call is refused with ret 0 and the message, or with a
+     * null message it fails as a broken connection does (HTTP 500).
+     */
+    public synchronized void refuse(String path, final String msg) {
+        route(path, new Handler() {
+            public Object handle(Request request) throws Exception {
+                if (msg == null) {
+                    throw new IllegalStateException("refused for the test");
+                }
+                return fail(msg);
+            }
+        });
+    }
+
     static Map<String, Object> ok(String msg, Object data) {
         Map<String, Object> reply = new LinkedHashMap<String, Object>();
         reply.put("ret", 1);
