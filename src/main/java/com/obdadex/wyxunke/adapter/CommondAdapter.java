@@ -114,10 +114,14 @@ public class CommondAdapter extends BaseAdapter {
 	/**
 	 * The score is matched as an exact string from "0.0" to "5.0", so "4" or "4.5" match nothing.
 	 * For example, "3.0" gives stars 0 to 2 yellow and 3 to 4 gray. level must be non-null, since
-	 * equals runs before the emptiness check. An empty value hides all five stars. Any other value
-	 * leaves them as they were.
+	 * equals runs before the emptiness check. The stars are shown first, since a reused row may
+	 * have hidden them; an empty value hides all five. Any other value leaves their images as they
+	 * were.
 	 */
 	public void setStar(ViewHolder holder, String level) {
+		for (int i = 0; i < 5; i++) {
+			holder.mStar[i].setVisibility(View.VISIBLE);
+		}
 		if (level.equals("0.0")) {
 			for (int i = 0; i < 5; i++) {
 				holder.mStar[i].setImageDrawable(context.getResources().getDrawable(R.drawable.star_gray));

@@ -171,8 +171,9 @@ public class MessageDBManager {
                         null, null, null,
                         null, "reate_time DESC", firstResult + "," + lineSize));
             }
-            mAbDBDaoImpl.closeDatabase();
         } catch (Throwable t) {
+        } finally {
+            mAbDBDaoImpl.closeDatabase();
         }
         return notifications;
     }
@@ -188,8 +189,7 @@ public class MessageDBManager {
         AbDBDaoImpl<MessageItemModel> mAbDBDaoImpl = new AbDBDaoImpl<MessageItemModel>(DBInsideHelper.getInstance(context),
                 MessageItemModel.class);
         mAbDBDaoImpl.startWritableDatabase(true);
-        int count = mAbDBDaoImpl.queryCount(
-                "select count(*) from table_messages", null);
+        int count = mAbDBDaoImpl.queryCount(null, null);
         mAbDBDaoImpl.closeDatabase();
         return count;
     }

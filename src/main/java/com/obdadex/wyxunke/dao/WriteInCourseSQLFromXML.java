@@ -18,7 +18,7 @@ public class WriteInCourseSQLFromXML {
     public WriteInCourseSQLFromXML(Context c){
         context=c;
         // Opening the database here runs DatabaseHelper.onCreate on the first use of xunke.db.
-        // This object holds the connection for its whole lifetime.
+        // This object holds the connection until writeInCourse closes it.
         database = new DatabaseHelper(c);
         db=database.getWritableDatabase();
 
@@ -57,6 +57,7 @@ public class WriteInCourseSQLFromXML {
         cv.put("create_time", dateformat1.format(new Date()));
         // insert returns -1 instead of throwing when the row cannot be written.
         db.insert("xktl_course", null, cv);
+        db.close();
 
     }
 }

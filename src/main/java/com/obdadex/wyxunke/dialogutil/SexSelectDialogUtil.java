@@ -37,6 +37,7 @@ public class SexSelectDialogUtil {
 	private Button btn;
 	View view;
 	private Dialog dialog, mLoadDialog;
+	private String oldText;//打开时显示的性别，未保存时恢复
 	
 	public SexSelectDialogUtil(Context _context, TextView _textDialog){
 		this.context=_context;
@@ -48,6 +49,7 @@ public class SexSelectDialogUtil {
 	 */
 	public void init() {
 		String str1 = textDialog.getText().toString();
+		oldText = str1;
 		// Any other text, including empty, leaves both markers as the layout has them.
 		if (str1.equals("男")) {
 			mWomanF.setImageResource(R.drawable.round_black);
@@ -126,8 +128,8 @@ public class SexSelectDialogUtil {
 	}
 	
 	public void modifyGender(String sex) {
-		// Text and markers are already changed and are not reverted if this request fails or
-		// returns a ret other than 1.
+		// Text and markers are already changed; the text goes back to what it was when the dialog
+		// opened if this request fails or returns a ret other than 1.
 		ServiceApi.getConnection().editUserSex(
 				BaseApplication.getInstance().getLoginData().getToken(), sex,
 				new Callback<UserDetailModel>() {
@@ -137,6 +139,8 @@ public class SexSelectDialogUtil {
 						// mLoadDialog stays null unless showLoadDialog ran, and the dismiss call
 						// checks for that.
 						dismissLoadDialog();
+						textDialog.setText(oldText);
+						showShortToast("网络连接异常，请检查");
 					}
 
 					@Override
@@ -149,6 +153,7 @@ public class SexSelectDialogUtil {
 								BaseApplication.getInstance().setUserData(arg0.getData());
 								showShortToast("修改成功");
 							} else {
+								textDialog.setText(oldText);
 								showShortToast(arg0.getMsg());
 							}
 						}

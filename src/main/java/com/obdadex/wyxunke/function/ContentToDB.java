@@ -36,8 +36,8 @@ public class ContentToDB {
 				return content;
 	}
 	
-	// Keeps one fixed row with _id = 1: it is updated when present and inserted otherwise.
-	// create_time is rewritten on every call.
+	// Keeps one fixed row with _id = 1 in the given table: it is updated when present and inserted
+	// otherwise. create_time is rewritten on every call.
 	public void writeToDB(String table,String Key,String value) {
 		
 		database = new DatabaseHelper(context);
@@ -46,9 +46,11 @@ public class ContentToDB {
 		// The three-argument rawQuery takes a CancellationSignal, which is why NewApi is
 		// suppressed on the class.
 		Cursor c = db.rawQuery("select * from "+table +" where _id = 1",null,null);
-		if(c.getCount() != 0){
+		int count = c.getCount();
+		c.close();
+		if(count != 0){
 			// 值通过绑定参数传入
-			String sql = "update xk_teacher set "+Key+" = ?," +
+			String sql = "update "+table+" set "+Key+" = ?," +
 					"create_time = ? " +
 							"where _id = 1 ";
 			// create_time is stored as text like yyyy-MM-dd HH:mm:ss in the device's time zone.
@@ -61,8 +63,9 @@ public class ContentToDB {
 					
 			cv.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.format(new Date()));// 添加创建时间
-			db.insert("xk_teacher", null, cv);// 执行插入操作
+			db.insert(table, null, cv);// 执行插入操作
 		}
+		db.close();
 	}
 	
 }

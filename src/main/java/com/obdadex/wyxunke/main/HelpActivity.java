@@ -104,8 +104,8 @@ public class HelpActivity extends BaseActivity {
 
 	public void sumbit(){
 		showLoadDialog("正在提交反馈");
-		// Both callbacks dismiss the dialog. A toast appears only when ret is 1, so other results
-		// and network failures close without a message.
+		// Both callbacks dismiss the dialog. ret 1 shows the server's message as a toast; other
+		// results show it in a prompt, and network failures say so.
 		ServiceApi.getConnection().feedBack(BaseApplication.getInstance().getLoginData().getToken(), 
 				"帮助与反馈", etContent.getText().toString(), 2, new Callback<FeedBackModel>() {
 					@Override
@@ -113,11 +113,14 @@ public class HelpActivity extends BaseActivity {
 						dismissLoadDialog();
 						if(model.getRet() == 1){
 							showShortToast(model.getMsg());
+						}else{
+							showPromptDialog(model.getMsg());
 						}
 					}
 					@Override
 					public void failure(RetrofitError error) {
 						dismissLoadDialog();
+						showPromptDialog("网络连接异常，请检查");
 					}
 				});
 	}

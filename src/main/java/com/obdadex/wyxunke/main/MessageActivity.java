@@ -129,12 +129,14 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 				finish();
 			}
 		});
-		// Reloads everything from the database and leaves edit mode. This runs on create, on
-		// resume and on every receiver update, so selections made in edit mode are dropped each
-		// time.
+		// Reloads everything from the database and leaves edit mode, with its button label and
+		// bottom bar. This runs on create, on resume and on every receiver update, so selections
+		// made in edit mode are dropped each time.
 		mlist.clear();
 		mlist.addAll(MessageDBManager.getInstance(this).findAll());
 		msgAdapter.setEdit(false);
+		mEdit.setText("编辑");
+		mBottom.setVisibility(View.GONE);
 	}
 
 

@@ -99,6 +99,9 @@ public class MineActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.message_mine:
+			startActivity(MessageActivity.class);
+			break;
 		case R.id.rl_mycourse_mine:
 			Intent toCourse = new Intent(this,MyCourseActivity.class);
 			startActivity(toCourse);

@@ -144,11 +144,13 @@ public class PhotoService extends Service {
 	 * 保存bitmap
 	 */
 	public void save() {
-		// The thread reads path and bitmap when it runs, not when it is started.
+		// The thread saves the path and bitmap of this start, even if another start replaces them.
+		final String target = path;
+		final Bitmap image = bitmap;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				sp.saveBitmap(path, cb.comp(bitmap));
+				sp.saveBitmap(target, cb.comp(image));
 			}
 		}).start();
 

@@ -185,7 +185,7 @@ public interface StApiInterface {
 			Callback<UserDetailModel> callback);
 	
 	@FormUrlEncoded
-	@POST("/teacher/info/detail")
+	@POST("/teacher/info/edit")
 	public void editUserProfessional(@Field("token") String token,
 			@Field("professional") String professional,
 			Callback<UserDetailModel> callback);

@@ -42,6 +42,7 @@ public class DiscoverActivityTest extends PushTest {
 
         List<MessageItemModel> stored = MessageDBManager.getInstance(discover).findAll();
         assertEquals(2, stored.size());
+        assertEquals(2, MessageDBManager.getInstance(discover).getCount());
         MessageItemModel goclass = "m2".equals(stored.get(0).getMessage_id()) ? stored.get(0) : stored.get(1);
         assertEquals("您有一条上课提醒消息！", goclass.getContent());
         assertEquals("goclass", goclass.getContent_type());

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
 
 import com.obdadex.wyxunke.AppTest;
+import com.obdadex.wyxunke.dao.DatabaseHelper;
+import com.obdadex.wyxunke.function.ContentToDB;
 import com.obdadex.wyxunke.teacher.R;
 
 import org.junit.Test;
@@ -30,5 +33,13 @@ public class IntroduceAchieveTest extends AppTest {
         editAndSave(IntroduceActivity.class, R.id.et_content_intro, R.id.tv_save_intro, "旧简介", "新简介");
         assertEquals("新简介", text(start(IntroduceActivity.class), R.id.et_content_intro));
         assertEquals("新成果", text(start(AchieveActivity.class), R.id.et_content_achi));
+
+        // the writer keeps another table's row in that table
+        new ContentToDB(start(Activity.class)).writeToDB("xk_vedio", "title", "课堂实录");
+        Cursor c = new DatabaseHelper(start(Activity.class)).getReadableDatabase()
+                .rawQuery("select title from xk_vedio where _id = 1", null);
+        assertTrue(c.moveToFirst());
+        assertEquals("课堂实录", c.getString(0));
+        c.close();
     }
 }

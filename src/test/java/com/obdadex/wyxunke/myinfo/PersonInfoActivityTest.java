@@ -19,11 +19,18 @@ import com.external.android.pullrefresh.PullToRefreshListView;
 import com.obdadex.wyxunke.ProfileTest;
 import com.obdadex.wyxunke.teacher.EditUserInfoActivity;
 import com.obdadex.wyxunke.teacher.R;
+import com.obdadex.wyxunke.teacher.basic.BaseApplication;
+import com.obdadex.xunke.controlers.ServiceApi;
+import com.obdadex.xunke.models.UserDetailModel;
 
 import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 public class PersonInfoActivityTest extends ProfileTest {
 
@@ -53,6 +60,22 @@ public class PersonInfoActivityTest extends ProfileTest {
         waitForToast("修改成功");
         assertEquals("北京大学", serverProfile().get("school"));
         assertEquals("十年小学数学教学经验", serverProfile().get("brief"));
+    }
+
+    @Test
+    public void theProfessionSetterSavesTheProfession() {
+        boolean[] saved = new boolean[1];
+        ServiceApi.getConnection().editUserProfessional(BaseApplication.getInstance().getLoginData().getToken(), "物理",
+                new Callback<UserDetailModel>() {
+                    public void success(UserDetailModel model, Response response) {
+                        saved[0] = model.getRet() == 1;
+                    }
+
+                    public void failure(RetrofitError error) {
+                    }
+                });
+        waitFor(() -> saved[0]);
+        assertEquals("物理", serverProfile().get("professional"));
     }
 
     @Test

@@ -92,6 +92,18 @@ public class ViewCommondActivityTest extends MyCourseTest {
     }
 
     @Test
+    public void aRowReusedFromOneWithoutScoreShowsItsStars() {
+        login();
+        orders().addAppraisal(1, "李妈妈", "还没打分。", "");
+        ListView list = list(comments(2));
+        int unscored = texts(list).get(0).contains("还没打分。") ? 0 : 1;
+        View row = list.getAdapter().getView(unscored, null, list);
+        assertEquals(5, count(row, STARS, View.GONE, R.drawable.star_gray));
+        row = list.getAdapter().getView(1 - unscored, row, list);
+        assertEquals(5, count(row, STARS, View.VISIBLE, R.drawable.star_yellow));
+    }
+
+    @Test
     public void anEmptyReplyIsRefused() {
         login();
         ViewCommondActivity view = comments(1);
