@@ -244,6 +244,11 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 					showToast("请选择适学年龄");
 					break;
 				}
+				// A location typed by hand is not a picked subject.
+				if (mSubjectDetailResult == null) {
+					showToast("请选择科目");
+					break;
+				}
 				// CoursePublishingActivity2 reads these extras by key, so any key renamed here
 				// must also be renamed there.
 				Intent intent = new Intent(this, CoursePublishingActivity2.class);

@@ -329,7 +329,8 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 			public void afterTextChanged(Editable arg0) {
 				if(!TextUtils.isEmpty(mMoney.getText())){
 					if(!TextUtils.isEmpty(mEarnestBit.getText().toString())){
-						if(!TextUtils.isEmpty(mPeriodAll.getText().toString())){
+						// The settlement stays empty while the discount is zero or blank.
+						if(!TextUtils.isEmpty(mPeriodAll.getText().toString()) && !TextUtils.isEmpty(mAccounts.getText())){
 							// Uses the settlement already written by the total-periods watcher
 							// rather than recomputing it. The deposit is that settlement × percent
 							// / 100.
@@ -451,7 +452,11 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 							sb.append(",");
 						}
 					}
-					// Drops the trailing comma left by the loop.
+					// No day ticked is an empty frequency; otherwise the trailing comma is dropped.
+					if(sb.length() == 0){
+						showToast("请输入重复频次");
+						break;
+					}
 					frequency = sb.substring(0, sb.length() - 1);
 				}
 				
@@ -463,9 +468,8 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 
 						@Override
 						public void failure(RetrofitError arg0) {
-							// On failure only the loading dialog is dismissed, and no message is
-							// shown.
 							dismissLoadDialog();
+							showToast("网络连接异常，请检查");
 						}
 
 						@Override

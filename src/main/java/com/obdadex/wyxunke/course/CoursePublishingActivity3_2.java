@@ -174,7 +174,7 @@ public class CoursePublishingActivity3_2 extends RoboActivity implements
 				R.layout.listitem_course_preview, new String[] { "times",
 						"Subject", "StartTime", "EndTime", "adress"}, new int[] {
 						R.id.times_cpli, R.id.subject_cpli, R.id.starttime_cpli,
-						R.id.endtime_cpli });
+						R.id.endtime_cpli, R.id.adress_cpli });
 		mList.setAdapter(mSchedule);
 	}
 

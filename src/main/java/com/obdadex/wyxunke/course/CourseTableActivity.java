@@ -215,8 +215,8 @@ public class CourseTableActivity extends RoboActivity {
 				String.valueOf(result.getCourse_id()), new Callback<DetialCourseModel>() {
 					@Override
 					public void failure(RetrofitError arg0) {
-						// A network failure only closes the dialog; no message is shown.
 						dismissLoadDialog();
+						showCenterToast("网络连接异常，请检查");
 					}
 
 					@Override
@@ -245,6 +245,7 @@ public class CourseTableActivity extends RoboActivity {
 					@Override
 					public void failure(RetrofitError arg0) {
 						dismissLoadDialog();
+						showCenterToast("网络连接异常，请检查");
 					}
 
 					@Override

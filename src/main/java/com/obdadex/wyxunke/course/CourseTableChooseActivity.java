@@ -121,6 +121,7 @@ public class CourseTableChooseActivity extends RoboActivity implements
 					@Override
 					public void failure(RetrofitError arg0) {
 						dismissLoadDialog();
+						showCenterToast("网络连接异常，请检查");
 					}
 					@Override
 					public void success(DetialCourseModel model, Response arg1) {

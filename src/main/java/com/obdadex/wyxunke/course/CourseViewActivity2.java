@@ -185,7 +185,7 @@ public class CourseViewActivity2 extends RoboActivity implements View.OnClickLis
                         "adress"},
                 new int[]{R.id.times_cpli, R.id.subject_cpli,
                         R.id.starttime_cpli,
-                        R.id.endtime_cpli});
+                        R.id.endtime_cpli, R.id.adress_cpli});
         mList.setAdapter(mSchedule);
     }
 

@@ -136,7 +136,7 @@ public class HavingCourseActivity extends RoboActivity implements View.OnClickLi
     }
 
     public void setlist() {
-        // Opens a new helper and writable database on each call.
+        // Opens a new helper and writable database on each call, and closes it at the end.
         database = new DatabaseHelper(this);
         db = database.getWritableDatabase();
         ArrayList<HashMap<String, Object>> mlist = new ArrayList<HashMap<String, Object>>();
@@ -163,6 +163,7 @@ public class HavingCourseActivity extends RoboActivity implements View.OnClickLi
             }
             c.close();
         }
+        db.close();
     }
 
     public void loadData() {

@@ -160,6 +160,7 @@ public class NoCourseActivity extends RoboActivity implements CourseListAdapter.
                     rllNoCourse.setVisibility(View.VISIBLE);
                 }
             } else {
+                CLAdapter.notifyDataSetChanged();
                 showCenterToast(arg0.getMsg());
             }
         }

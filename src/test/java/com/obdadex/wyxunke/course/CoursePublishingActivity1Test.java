@@ -34,6 +34,15 @@ public class CoursePublishingActivity1Test extends CourseTest {
             click(step1, R.id.tv_next_cp1);
             assertEquals(step[0], toast());
         }
+        // a location typed by hand, with no subject picked
+        CoursePublishingActivity1 typed = start(CoursePublishingActivity1.class);
+        for (String field : new String[] { "title", "style", "students", "trial", "age" }) {
+            fill(typed, field);
+        }
+        type(typed, R.id.et_locate_cp1, "北京市海淀区");
+        click(typed, R.id.tv_next_cp1);
+        assertEquals("请选择科目", toast());
+
         fill(step1, "age");
         click(step1, R.id.tv_continue_cp1);
         click(step1, R.id.tv_next_cp1);

@@ -33,6 +33,13 @@ public class CoursePublishingActivity2Test extends CourseTest {
         type(step2, R.id.et_earnest_bit_cp2, "20");
         assertEquals("792.00", text(step2, R.id.et_earnest_cp2));
 
+        // With no discount there is no settlement, and a changed deposit percent waits for one.
+        CoursePublishingActivity2 free = start(CoursePublishingActivity2.class, step2Intent());
+        type(free, R.id.et_discount_cp2, "");
+        type(free, R.id.et_num_all_cp2, "22");
+        type(free, R.id.et_earnest_bit_cp2, "20");
+        assertEquals("", text(free, R.id.et_accounts_cp2));
+
         // 11 lessons: once a week, five, two or seven a week.
         String[][] frequencies = { { "只上一次", "11" }, { "周一到周五", "3" }, { "周末两天", "6" }, { "每天", "2" } };
         for (String[] frequency : frequencies) {
@@ -67,6 +74,14 @@ public class CoursePublishingActivity2Test extends CourseTest {
         type(step2, R.id.et_num_every_cp2, "2");
         click(step2, R.id.publish_cp2);
         assertEquals("请输入重复频次", toast());
+        // custom, with no day ticked, is no frequency either
+        type(step2, R.id.tv_getfrequency_cp2, "自定义");
+        clickInDialog("确定");
+        type(step2, R.id.et_repeat_cp2, "2");
+        type(step2, R.id.tv_getstarttime_cp2, "2027-02-01 09:00");
+        click(step2, R.id.publish_cp2);
+        assertEquals("请输入重复频次", toast());
+        type(step2, R.id.tv_getstarttime_cp2, "");
 
         click(step2, R.id.tv_getfrequency_cp2);
         clickInDialog("自定义");

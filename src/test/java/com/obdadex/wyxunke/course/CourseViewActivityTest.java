@@ -64,6 +64,7 @@ public class CourseViewActivityTest extends CourseTest {
         tap(calendar, marks.get(0)[0], marks.get(0)[1]);
         assertEquals(1, count(lessons));
         assertTrue(allText(row(lessons, 0)).contains("C语言"));
+        assertTrue(allText(row(lessons, 0)).contains("示例市示例区示例路1号"));
 
         click(screen, R.id.calendarRight_cp3_2);
         assertEquals(1, marks(calendar).size());

@@ -53,4 +53,18 @@ public class NoCourseActivityTest extends CourseTest {
         waitFor(() -> screen.findViewById(R.id.rl_no_course).getVisibility() == View.VISIBLE);
         assertEquals(0, count(list(screen)));
     }
+
+    @Test
+    public void aRefusedReloadEmptiesTheListWithoutBreakingIt() {
+        login();
+        NoCourseActivity screen = start(NoCourseActivity.class);
+        ListView list = list(screen);
+        row(list, 1);
+        server.refuse("/teacher/course/showlist", "服务器维护中");
+        ((PullToRefreshListView) screen.findViewById(R.id.pull_search_list)).doPullRefreshing(true, 0);
+        waitForToast("服务器维护中");
+        // placed again without a new measure, as when a view above it changes height
+        list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
+        assertEquals(0, list.getChildCount());
+    }
 }
