@@ -162,6 +162,9 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 
 		// 拨打电话
 		case R.id.iv_phone_predictd:
+			if (mOrderItemModel == null) {
+				break;
+			}
 			Intent callIntent = new Intent(Intent.ACTION_CALL,
 					Uri.parse("tel:" + mOrderItemModel.getCustomer_telephone()));
 			startActivity(callIntent);
@@ -177,8 +180,8 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 		mBack.setOnClickListener(this);
 		mPhone.setOnClickListener(this);
 
-		// Cancel and delete both read the order id from mOrderItemModel, so they need a successful
-		// load to have happened first.
+		// Cancel and delete both read the order id from mOrderItemModel, so they do nothing until
+		// a load has succeeded.
 		btCancelOrder.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -225,11 +228,16 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 
 							@Override
 							public void failure(RetrofitError error) {
+								dismissDialog();
+								Toast.makeText(PredictDetailsActivity.this, "网络异常，请检查", 100).show();
 							}
 						});
 	}
 
 	public void cancelOrder() {
+		if (mOrderItemModel == null) {
+			return;
+		}
 		showLoadDialog();
 		ServiceApi
 				.getConnection()
@@ -262,12 +270,16 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 
 							@Override
 							public void failure(RetrofitError error) {
-
+								dismissDialog();
+								Toast.makeText(PredictDetailsActivity.this, "网络异常，请检查", 100).show();
 							}
 						});
 	}
 
 	public void deleteOrder() {
+		if (mOrderItemModel == null) {
+			return;
+		}
 		showLoadDialog();
 		ServiceApi
 				.getConnection()
@@ -299,7 +311,8 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 
 							@Override
 							public void failure(RetrofitError error) {
-
+								dismissDialog();
+								Toast.makeText(PredictDetailsActivity.this, "网络异常，请检查", 100).show();
 							}
 						});
 	}

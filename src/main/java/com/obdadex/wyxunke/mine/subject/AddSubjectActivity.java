@@ -586,8 +586,12 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 							public void success(SubjectAddModel arg0,
 									Response arg1) {
 								dismissLoadDialog();
-								// RESULT_OK tells the caller a subject was added. On failure the
-								// screen stays open with its input intact.
+								// RESULT_OK tells the caller a subject was added. On a refusal or
+								// a failure the screen stays open with its input intact.
+								if (arg0.getRet() != 1) {
+									showShortToast(arg0.getMsg());
+									return;
+								}
 								setResult(RESULT_OK);
 								finish();
 							}
@@ -595,6 +599,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 							@Override
 							public void failure(RetrofitError arg0) {
 								dismissLoadDialog();
+								showPromptDialog("网络连接异常，请检查");
 							}
 						});
 	}
@@ -614,17 +619,21 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 					@Override
 					public void failure(RetrofitError arg0) {
 						dismissLoadDialog();
+						showPromptDialog("网络连接异常，请检查");
 					}
 
 					@Override
 					public void success(SubjectPicItemModel arg0, Response arg1) {
 						dismissLoadDialog();
 						// An image counts as attached only when ret is 1 and data is present. Any
-						// other reply, or a failure, leaves imageList and the slots unchanged.
+						// other reply, or a failure, leaves imageList and the slots unchanged and
+						// says so.
 						if (arg0.getRet()==1&&arg0.getData()!=null) {
 							imageList.add(arg0.getData());
 							setImageViewData();
 							
+						} else {
+							showShortToast(arg0.getMsg());
 						}
 					}
 				});

@@ -116,6 +116,8 @@ public class ChooseSubjectActivity extends BaseActivity implements View.OnClickL
         }
         lv2.setDividerHeight(2);
         lv2.setVerticalScrollBarEnabled(false);
+        lv3.setDividerHeight(2);
+        lv3.setVerticalScrollBarEnabled(false);
     }
 
     public void setEvent() {
@@ -231,8 +233,8 @@ public class ChooseSubjectActivity extends BaseActivity implements View.OnClickL
 
         public void setContent(TextView mTextview, ImageView mImageView, String str) {
             mTextview.setText(str);
-            // Names are matched exactly and must not be null. A name outside this set leaves the
-            // image as it is.
+            // Names are matched exactly and must not be null. A name outside this set shows no
+            // image.
             if (str.equals("舞蹈")) {
                 mImageView.setImageDrawable(getResources().getDrawable(R.drawable.flag_wudao));
             } else if (str.equals("音乐")) {
@@ -249,6 +251,8 @@ public class ChooseSubjectActivity extends BaseActivity implements View.OnClickL
                 mImageView.setImageDrawable(getResources().getDrawable(R.drawable.flag_yundong));
             } else if (str.equals("学科")) {
                 mImageView.setImageDrawable(getResources().getDrawable(R.drawable.flag_xueke));
+            } else {
+                mImageView.setImageDrawable(null);
             }
         }
     }
@@ -306,7 +310,7 @@ public class ChooseSubjectActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Object getItem(int position) {
-            return strs2.get(position);
+            return data.get(position);
         }
 
         @Override

@@ -289,6 +289,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
             @Override
             public void failure(RetrofitError error) {
                 dismissLoadDialog();
+                showPromptDialog("网络连接异常，请检查");
             }
         });
     }
@@ -502,6 +503,10 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
     }
 
     public void loadData() {
+        // Nothing is saved until the subject's details have loaded.
+        if (mSubjectDetailResult == null) {
+            return;
+        }
         // An address is required: either a newly picked one or the one already on the subject.
         if (mAddressResult == null && TextUtils.isEmpty(mSubjectDetailResult.getFull_address())) {
             showShortToast("请添加地址");
@@ -580,9 +585,12 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
                 dismissLoadDialog();
                 // The new image is appended rather than placed at sum_photo. Only the slot at
                 // index imageList.size() is visible as empty, so it lands in the tapped slot. That
-                // also means uploads start only while there are fewer than five images.
-                imageList.add(result.getData());
-                setImageViewData();
+                // also means uploads start only while there are fewer than five images. Only ret 1
+                // with data attaches an image.
+                if (result.getRet() == 1 && result.getData() != null) {
+                    imageList.add(result.getData());
+                    setImageViewData();
+                }
             }
 
             @Override

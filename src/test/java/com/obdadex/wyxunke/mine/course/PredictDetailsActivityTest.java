@@ -11,6 +11,7 @@ import com.obdadex.wyxunke.MyCourseTest;
 import com.obdadex.wyxunke.teacher.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -56,6 +57,19 @@ public class PredictDetailsActivityTest extends MyCourseTest {
         String id = (String) orders().addOrder(1, Collections.<String, Object>singletonMap("child_name", "赵小刚"))
                 .get("orders_id");
         assertEquals("小学数学提高班", text(open(id), R.id.tv_subject_predictd));
+    }
+
+    @Test
+    public void anOrderThatFailsToLoadSaysSoAndItsButtonsDoNothing() {
+        login();
+        server.refuse("/teacher/orders/detail", null);
+        PredictDetailsActivity detail = start(PredictDetailsActivity.class,
+                new Intent().putExtra(PredictDetailsActivity.KEY_ORDER_ID, "1002"));
+        waitForToast("网络异常，请检查");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(detail, R.id.cancel_order);
+        click(detail, R.id.delete_order);
+        assertFalse(detail.isFinishing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

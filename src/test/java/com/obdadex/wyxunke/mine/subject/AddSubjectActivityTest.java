@@ -115,6 +115,14 @@ public class AddSubjectActivityTest extends SubjectAddressTest {
         type(add, R.id.tv_time_sbadd, "30");
         click(add, R.id.add_subject_mysubject);
         assertEquals("请输入描述内容", toast());
+
+        // what the server refuses, an address gone from it here, keeps the screen open
+        login();
+        type(add, R.id.et_profile_sbadd, "素描入门");
+        address.address_id = "99";
+        answer(add, R.id.rl_address_sbadd, new Intent().putExtra("DATA", address));
+        click(add, R.id.add_subject_mysubject);
+        waitForToast("请选择地址");
         assertEquals(1, server.subjects.subjects.size());
         assertFalse(add.isFinishing());
     }

@@ -1,6 +1,8 @@
 package com.obdadex.wyxunke.mine.subject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -93,5 +95,27 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
         waitForRows(list, "钢琴");
         assertEquals(Arrays.asList(picked.get("image_id")),
                 server.subjects.pictures.stream().map(p -> p.get("image_id")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aRefusedPhotoIsNotAddedAndASubjectThatFailsToLoadIsNotSaved() throws Exception {
+        MySubjectActivity mine = start(MySubjectActivity.class);
+        ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
+        waitForRows(list, "小学数学");
+        tapRow(list, 0);
+        EditSubjectActivity edit = openForResult(mine, EditSubjectActivity.class);
+        waitFor(() -> "200".equals(text(edit, R.id.tv_money_sbadd)));
+        server.refuse("/teacher/subject/imgupload", "图片格式不支持");
+        click(edit, R.id.photo1_sbadd);
+        pickFromAlbum(edit, 40, 30);
+        waitFor(() -> String.valueOf(dialogText()).contains("正在上传图片") && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(edit.findViewById(R.id.photo1_sbadd).getTag(R.id.imagedata));
+
+        server.refuse("/teacher/subject/detail", null);
+        tapRow(list, 0);
+        EditSubjectActivity failed = openForResult(mine, EditSubjectActivity.class);
+        waitFor(() -> String.valueOf(dialogText()).contains("网络连接异常，请检查"));
+        click(failed, R.id.add_subject_mysubject);
+        assertFalse(failed.isFinishing());
     }
 }
