@@ -149,7 +149,9 @@ public class MyAddressActivity2 extends RoboActivity implements View.OnClickList
 				mlist.add(map);
 
 			}
+			c.close();
 		}
+		db.close();
 	}
 	
 	public void loadData() {

@@ -55,6 +55,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 		database = new DatabaseHelper(this);
 		// The database is created or upgraded here if needed.
 		db = database.getWritableDatabase();
+		db.close();
 
 		init();
 		mBack.setOnClickListener(this);

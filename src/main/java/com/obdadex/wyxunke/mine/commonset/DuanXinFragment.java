@@ -55,10 +55,12 @@ public class DuanXinFragment extends Fragment implements OnClickListener{
 		db = database.getWritableDatabase();
 		findviewbyid();
 		setValue();
+		// Listeners go first: setting one makes a view clickable again, and a switched-off receive
+		// locks the sub-switches.
+		click();
 		// This must follow setValue so it draws the loaded flags. When receive is off, init() is
 		// skipped, so mReceive keeps its layout image and mTime stays empty.
 		isReceive_message(isReceive);
-		click();
 		mTime.setOnEditorActionListener(new OnEditorActionListener() {
 			
 			@Override
@@ -77,24 +79,31 @@ public class DuanXinFragment extends Fragment implements OnClickListener{
 	@SuppressLint("NewApi")
 	public void setTime(){
 		time = mTime.getText().toString();
+		int minutes;
+		try {
+			minutes = Integer.parseInt(time);
+		} catch (NumberFormatException e) {
+			// 输入为空或不是数字时不写入
+			return;
+		}
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm:ss");       
 		Date curDate = new Date(System.currentTimeMillis());      
 		String type = "DuanXin";  		//消息设置名（手机端）
 		// Upsert: update the existing row, or insert one holding only the time and create_time.
 		Cursor c = db.rawQuery("select * from xk_th_message_set where meg_type = '"+type+"'", null, null);
 	  	if(c.getCount() != 0){
-	  		// time must be a decimal integer string, or Integer.parseInt throws. It is stored as a
-	  		// number, not text.
-	  		String sql = "update xk_th_message_set set time_remind_advance = "+Integer.parseInt(time)+",create_time = '"+formatter.format(curDate)+"' where meg_type = '"+type+"'";
+	  		// The minutes are stored as a number, not text.
+	  		String sql = "update xk_th_message_set set time_remind_advance = "+minutes+",create_time = '"+formatter.format(curDate)+"' where meg_type = '"+type+"'";
   			db.execSQL(sql);
   			
 	  	}else{
   			ContentValues cv = new ContentValues();		
   			cv.put("meg_type", type);
-  			cv.put("time_remind_advance", Integer.parseInt(time));
+  			cv.put("time_remind_advance", minutes);
   			cv.put("create_time",formatter.format(curDate));
   			db.insert("xk_th_message_set", null, cv);
 	  	}
+		c.close();
 	}
 	
 	@SuppressLint("NewApi")
@@ -113,6 +122,7 @@ public class DuanXinFragment extends Fragment implements OnClickListener{
 			isPromotionsXX = getFromSQl("promotion_activity");
 			getTime();
 	  	}
+		c.close();
 	}
 	@SuppressLint("NewApi")
 	public void getTime(){
@@ -124,6 +134,7 @@ public class DuanXinFragment extends Fragment implements OnClickListener{
 			time = c.getString(c.getColumnIndex("time_remind_advance"));
 			}
 		}
+		c.close();
 	}
 	
 	@SuppressLint("NewApi")
@@ -141,6 +152,7 @@ public class DuanXinFragment extends Fragment implements OnClickListener{
 			}
 			}
 	  	}
+		c.close();
 		return value;
 	}
 	
@@ -163,6 +175,7 @@ public class DuanXinFragment extends Fragment implements OnClickListener{
   			cv.put("create_time",formatter.format(curDate));
   			db.insert("xk_th_message_set", null, cv);
 	  	}
+		c.close();
 		
 	}
 	

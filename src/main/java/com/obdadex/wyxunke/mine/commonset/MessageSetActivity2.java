@@ -64,14 +64,13 @@ public class MessageSetActivity2 extends BaseActivity {
 	}
 
 	public void init() {
-		// setClickChange's return is not stored. The flags stay false while every icon shows
-		// on_flag until queryMessageSet succeeds.
-		setClickChange(ivNotificaitonShequ, isNotificaitonShequ);
-		setClickChange(ivNotificatonLesson, isNotificationLesson);
-		setClickChange(ivNotificationBook, isNotificationBook);
-		setClickChange(ivNotificatonCash, isNotificationCash);
-		setClickChange(ivNotificaitonComment, isNotificationComment);
-		setClickChange(ivNotificatonSms, isNotificationSms);
+		// Every icon shows on_flag, and the flags follow it, until queryMessageSet succeeds.
+		isNotificaitonShequ = setClickChange(ivNotificaitonShequ, isNotificaitonShequ);
+		isNotificationLesson = setClickChange(ivNotificatonLesson, isNotificationLesson);
+		isNotificationBook = setClickChange(ivNotificationBook, isNotificationBook);
+		isNotificationCash = setClickChange(ivNotificatonCash, isNotificationCash);
+		isNotificationComment = setClickChange(ivNotificaitonComment, isNotificationComment);
+		isNotificationSms = setClickChange(ivNotificatonSms, isNotificationSms);
 	}
 
 	/**
@@ -234,6 +233,7 @@ public class MessageSetActivity2 extends BaseActivity {
 
 							@Override
 							public void failure(RetrofitError arg0) {
+								showPromptDialog("网络连接异常，请检查");
 							}
 						});
 	}
@@ -257,12 +257,13 @@ public class MessageSetActivity2 extends BaseActivity {
 							showShortToast(arg0.getMsg());
 						}
 						// Re-queries whatever ret says, so the icons end up showing the server's
-						// stored values. On failure, the locally flipped value stays.
+						// stored values. A failure re-queries too.
 						queryMessageSet();
 					}
 
 					@Override
 					public void failure(RetrofitError arg0) {
+						queryMessageSet();
 					}
 				});
 	}

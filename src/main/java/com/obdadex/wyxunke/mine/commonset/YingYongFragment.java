@@ -53,8 +53,10 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 		// stored state before isReceive_message draws it.
 		findviewbyid();
 		setValue();
-		isReceive_message(isReceive);
+		// Listeners go first: setting one makes a view clickable again, and a switched-off receive
+		// locks the sub-switches.
 		click();
+		isReceive_message(isReceive);
 		
 		mTime.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			
@@ -106,6 +108,7 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 			cv.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			db.insert("xk_th_message_set", null, cv);
 		}
+		c.close();
 	}
 
 	//将本地数据库中的值赋给开关全局变量
@@ -126,6 +129,7 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 			isPromotionsXX=getFromSQl("promotion_activity");
 			getTime();
 		}
+		c.close();
 	}
 	
 	//获取本地时间值
@@ -139,6 +143,7 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 				time=c.getString(c.getColumnIndex("time_remind_advance"));
 			}
 		}
+		c.close();
 	}
 	@SuppressLint("NewApi")
 	//读取本地数据库，获得所需数据
@@ -156,8 +161,10 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 					value=true;
 				}
 			}
+			c.close();
 			return value;
 		}
+		c.close();
 		return value;
 	}
 	
@@ -182,6 +189,7 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 			cv.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			db.insert("xk_th_message_set", null, cv);
 		}
+		c.close();
 	}
 	
 	//初始化img(为状态开关赋值)<接收一个初始地址与状态flag>

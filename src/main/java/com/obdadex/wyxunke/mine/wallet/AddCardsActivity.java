@@ -72,6 +72,12 @@ public class AddCardsActivity extends BaseActivity implements View.OnClickListen
 		requestBank();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	public void setEvent() {
 		mBack.setOnClickListener(this);
 		mSave.setOnClickListener(this);
@@ -165,8 +171,13 @@ public class AddCardsActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void success(AddbankcardModel model, Response response) {
 						dismissLoadDialog();
+						// A refused card keeps the screen open with the server's message.
 						// GetCardInfoActivity reloads its list in onActivityResult whatever the
 						// result code is.
+						if (model.getRet() != 1) {
+							showShortToast(model.getMsg());
+							return;
+						}
 						setResult(RESULT_OK);
 						finish();
 					}
@@ -174,6 +185,7 @@ public class AddCardsActivity extends BaseActivity implements View.OnClickListen
 					@Override
 					public void failure(RetrofitError error) {
 						dismissLoadDialog();
+						showPromptDialog("网络连接异常，请检查");
 					}
 				});
 	}

@@ -170,6 +170,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
                 data.addAll(model.getData());
                 mRecordListAdapter.notifyDataSetChanged();
             } else {
+                mRecordListAdapter.notifyDataSetChanged();
                 Toast.makeText(getActivity(), model.getMsg(), 100).show();
             }
         }

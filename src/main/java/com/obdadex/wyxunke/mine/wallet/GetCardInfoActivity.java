@@ -114,7 +114,8 @@ public class GetCardInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Builds a new adapter and item listener on every resume. The data list itself is kept.
+        // Sets the adapter and a new item listener again on every resume. The adapter, with its
+        // edit mode, and the data list are kept.
         setlist();
         isVisable();
     }
@@ -130,7 +131,9 @@ public class GetCardInfoActivity extends BaseActivity implements View.OnClickLis
 
     @SuppressLint("NewApi")
     public void setlist() {
-        clAdapter = new CardsListAdapter(GetCardInfoActivity.this, data);
+        if (clAdapter == null) {
+            clAdapter = new CardsListAdapter(GetCardInfoActivity.this, data);
+        }
         mListview.setAdapter(clAdapter);
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -258,6 +261,11 @@ public class GetCardInfoActivity extends BaseActivity implements View.OnClickLis
             // The dialog was created when the delete started, and it is closed on both paths.
             if (dialog.isShowing()) {
                 dialog.dismiss();
+            }
+            // A refused delete keeps the cards and shows the server's message.
+            if (model.getRet() != 1) {
+                Toast.makeText(GetCardInfoActivity.this, model.getMsg(), 100).show();
+                return;
             }
 
             // Removes the selected cards locally instead of reloading. x-- keeps the index on the

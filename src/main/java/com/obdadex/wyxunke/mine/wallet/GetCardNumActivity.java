@@ -61,6 +61,7 @@ public class GetCardNumActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         database = new DatabaseHelper(this);
         db = database.getWritableDatabase();
+        db.close();
         mBack.setOnClickListener(this);
         mJia.setOnClickListener(this);
         setlist();

@@ -100,6 +100,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
             cv.put("create_time", (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
             db.insert("xk_th_apply", null, cv);
         }
+        c.close();
         db.close();
 
     }
@@ -120,11 +121,16 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.getcash_getcash:
                 // Checks run in order: card, then amount. An amount that parses to zero, such as
-                // "0.00", counts as missing.
+                // "0.00", or not at all, such as ".", counts as missing.
+                float amount = 0;
+                try {
+                    amount = Float.parseFloat(mCashNum.getText().toString());
+                } catch (NumberFormatException e) {
+                }
                 if (mCardItemModel == null) {
                     Toast.makeText(getActivity(), "请选择银行卡号", 100).show();
                 } else if (TextUtils.isEmpty(mCashNum.getText().toString())
-                        || Float.parseFloat(mCashNum.getText().toString()) == 0) {
+                        || amount == 0) {
                     Toast.makeText(getActivity(), "请输入提现金额", 100).show();
                 } else {
                     // The dialog stays up until the callback dismisses it, on success or failure.
@@ -134,7 +140,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
                     // together with the parsed amount.
                     ServiceApi.getConnection().Advance(BaseApplication.getInstance().getLoginData().getToken(),
                             mCardItemModel.getBank_card_id(),
-                            Float.parseFloat(mCashNum.getText().toString()),
+                            amount,
                             callback);
                 }
                 break;

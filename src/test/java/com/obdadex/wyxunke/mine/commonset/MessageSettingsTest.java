@@ -52,6 +52,12 @@ public class MessageSettingsTest extends AppTest {
     public void localSwitchesAreKeptAndShownAgain() {
         MessageSetActivity screen = open();
         assertFalse(isOn(screen, R.id.jieshouxinxi_fyy));
+        // with receive off, the other switches are locked, and a time that is no number isn't kept
+        assertFalse(screen.findViewById(R.id.shangketixing_fyy).isClickable());
+        click(screen, R.id.duanxin_ms);
+        assertFalse(screen.findViewById(R.id.shangketixing_fdu).isClickable());
+        ((EditText) screen.findViewById(R.id.time_fdu)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        click(screen, R.id.yingyong_ms);
         click(screen, R.id.jieshouxinxi_fyy);
         click(screen, R.id.shangketixing_fyy);
         click(screen, R.id.kechengbiangengtx_fyy);

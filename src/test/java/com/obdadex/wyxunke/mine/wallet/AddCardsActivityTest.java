@@ -48,6 +48,12 @@ public class AddCardsActivityTest extends WalletTest {
         assertFalse(dialog.isShowing());
         assertEquals("中国建设银行", text(add, R.id.bank_name_ca));
 
+        // a number of only spaces is refused by the server, and the screen stays
+        type(add, R.id.cardnum_ca, "   ");
+        click(add, R.id.save_ca);
+        waitForToast("请填写完整的银行卡信息");
+        assertFalse(add.isFinishing());
+        type(add, R.id.cardnum_ca, "6227000011112222");
         click(add, R.id.save_ca);
         waitFor(add::isFinishing);
         shadowOf(info).receiveResult(toAdd, Activity.RESULT_OK, null);

@@ -11,6 +11,8 @@ import com.obdadex.wyxunke.teacher.R;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class GetCardInfoActivityTest extends WalletTest {
 
@@ -34,5 +36,21 @@ public class GetCardInfoActivityTest extends WalletTest {
 
         MyWalletActivity wallet = start(MyWalletActivity.class);
         waitFor(() -> "0".equals(text(wallet, R.id.cards_num_mywallet)));
+    }
+
+    @Test
+    public void editModeOutlivesAPauseAndARefusedDeleteKeepsTheCards() {
+        login();
+        ActivityController<GetCardInfoActivity> controller = Robolectric.buildActivity(GetCardInfoActivity.class).setup();
+        GetCardInfoActivity info = controller.get();
+        ListView cards = cards(info);
+        waitFor(() -> cards.getAdapter().getCount() == 2);
+        click(info, R.id.tv_edit_gci);
+        controller.pause().resume();
+        cards.performItemClick(null, 0, 0);
+        server.refuse("/teacher/bankcard/delete", "银行卡不存在");
+        click(info, R.id.tv_delete_gci);
+        waitForToast("银行卡不存在");
+        assertEquals(2, cards.getAdapter().getCount());
     }
 }

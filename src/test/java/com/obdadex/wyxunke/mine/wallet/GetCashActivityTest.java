@@ -43,6 +43,9 @@ public class GetCashActivityTest extends WalletTest {
 
         click(getCash, R.id.getcash_getcash);
         assertEquals("请输入提现金额", toast());
+        type(getCash, R.id.peson_cashnum_getcash, ".");
+        click(getCash, R.id.getcash_getcash);
+        assertEquals("请输入提现金额", toast());
 
         type(getCash, R.id.peson_cashnum_getcash, "100");
         click(getCash, R.id.getcash_getcash);
