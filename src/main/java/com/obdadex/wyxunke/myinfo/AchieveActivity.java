@@ -71,8 +71,10 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 			while(c.moveToNext()){
 				mContent.setText(c.getString(c.getColumnIndex("achievement")));
 			}
+			c.close();
 		}else{
 			// With no row, the field keeps its empty or layout default.
+			c.close();
 			return;
 		}
 	}

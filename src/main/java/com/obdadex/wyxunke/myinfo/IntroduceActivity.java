@@ -74,8 +74,10 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 			while (c.moveToNext()) {
 				mContent.setText(c.getString(c.getColumnIndex("brief")));
 			}
+			c.close();
 		} else {
 			// With no row, the field keeps its empty or layout default.
+			c.close();
 			return;
 		}
 	}

@@ -843,7 +843,10 @@ public class PersonInfoActivity extends BaseActivity{
 				dismissLoadDialog();
 				showShortToast(result.getMsg());
 				// The entry removed is the one at the index saved on long press, not one looked up
-				// by video id. It is removed on any success callback, whatever ret holds.
+				// by video id. It is removed only when ret is 1.
+				if (result.getRet() != 1) {
+					return;
+				}
 				videoList.remove(deleteVideoPositon);
 				vlAdapter.notifyDataSetChanged();
 				deleteVideoPositon = -1;

@@ -215,6 +215,6 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		stopLocation();
 	}
 }

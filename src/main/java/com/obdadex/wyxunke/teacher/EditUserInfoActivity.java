@@ -74,18 +74,18 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 				if (TextUtils.isEmpty(content)) {
 					showShortToast("请输入内容");
 				} else {
-					// Only real name, mobile and email go to the server. All other fields change
-					// the local user data only. The local copy is updated at once, before any
-					// server reply.
+					// Only real name, mobile and email go to the server; userCallback takes the
+					// server's copy of the user data and closes the screen once it is saved. All
+					// other fields change the local user data only.
 					if (param.equals(EDIT_REALNAME)) {
 						ServiceApi.getConnection().editUserRealName( BaseApplication.getInstance().getLoginData().getToken(),content, userCallback);
-						BaseApplication.getInstance().getUserData().setReal_name(content);
+						break;
 					} else if (param.equals(EDIT_MOBILE)) {
 						ServiceApi.getConnection().editUserMobile( BaseApplication.getInstance().getLoginData().getToken(),content, userCallback);
-						BaseApplication.getInstance().getUserData().setMobile_no(content);
+						break;
 					} else if (param.equals(EDIT_EMAIL)) {
 						ServiceApi.getConnection().editUserEmail(BaseApplication.getInstance().getLoginData().getToken(),content, userCallback);
-						BaseApplication.getInstance().getUserData().setEmail(content);
+						break;
 					} else if (param.equals(EDIT_SCHOOL)) {
 						BaseApplication.getInstance().getUserData().setSchool(content);
 					} else if (param.equals(EDIT_PROFESSIONAL)) {
@@ -101,9 +101,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 					} else if (param.equals(EDIT_TEACHER_RESULT)) {
 						BaseApplication.getInstance().getUserData().setTeach_result(content);
 					}
-					// Every branch finishes here with RESULT_OK right after the request is queued.
-					// The caller therefore sees the local value before the server answers. An
-					// unrecognised param changes nothing but still returns RESULT_OK.
+					// The local fields finish here with RESULT_OK. An unrecognised param changes
+					// nothing but still returns RESULT_OK.
 					setResult(RESULT_OK);
 					finish();
 				}
@@ -174,8 +173,8 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 			dismissLoadDialog();
 			if (result != null) {
 				if (result.getRet() == 1) {
-					// Replaces the whole cached user data with the server copy, overwriting the
-					// local value set before the request.
+					// Replaces the whole cached user data with the server copy, which holds the
+					// new value.
 					BaseApplication.getInstance().setUserData(result.getData());
 					showShortToast("修改成功");
 					setResult(RESULT_OK);

@@ -89,12 +89,12 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 				finish();
 				break;
 			case R.id.find_huoqu:
-				// Only emptiness is checked here, and the number is sent untrimmed. Verification
-				// sends it trimmed.
-				if (!TextUtils.isEmpty(find_user.getText().toString())) {
+				// Only emptiness is checked here, and the number is sent trimmed, as verification
+				// sends it.
+				if (!TextUtils.isEmpty(find_user.getText().toString().trim())) {
 					showLoadDialog("正在获取验证码...");
 					ServiceApi.getConnection().smsAction(Constant.SMS_KEY,
-							find_user.getText().toString(),2, mSmsCallback);
+							find_user.getText().toString().trim(),2, mSmsCallback);
 				} else {
 					Toast.makeText(FindActivity.this, "电话号码不能为空",Toast.LENGTH_LONG).show();
 				}
@@ -168,4 +168,10 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends a running countdown with the screen.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 }

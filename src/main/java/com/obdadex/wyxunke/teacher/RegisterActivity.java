@@ -82,11 +82,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.register_huoqu:
-			// The untrimmed text is checked and sent, so input of only spaces passes this check.
-			if (!TextUtils.isEmpty(register_user.getText().toString())) {
+			// The number is checked and sent trimmed, as verification sends it.
+			if (!TextUtils.isEmpty(register_user.getText().toString().trim())) {
 				showLoadDialog("正在获取验证码...");
 				ServiceApi.getConnection().smsAction(Constant.SMS_KEY,
-						register_user.getText().toString(), 1,
+						register_user.getText().toString().trim(), 1,
 						mSmsCallback);
 			} else {
 				showShortToast("电话号码不能为空");
@@ -102,10 +102,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.register_button:
-			if (TextUtils.isEmpty(register_user.getText().toString())) {
+			if (TextUtils.isEmpty(register_user.getText().toString().trim())) {
 				showShortToast("电话号码不能为空");
 			} else if (TextUtils.isEmpty(register_yanzheng.getText()
-					.toString())) {
+					.toString().trim())) {
 				showShortToast("验证码不能为空");
 			} else {
 				showLoadDialog("正在验证数据...");
@@ -203,4 +203,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				mHandler.sendMessageDelayed(newMsg, 1000);
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends a running countdown with the screen.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 }

@@ -115,11 +115,11 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.register_huoqu:
-			// Only emptiness is checked here, and the number is sent as typed, without trimming.
-			if (!(TextUtils.isEmpty(register_user.getText().toString()))) {
+			// Only emptiness is checked here, and the number is sent trimmed, as login sends it.
+			if (!(TextUtils.isEmpty(register_user.getText().toString().trim()))) {
 				showLoadDialog("正在获取验证码...");
 				ServiceApi.getConnection().smsAction(Constant.SMS_KEY,
-						register_user.getText().toString(), 3, mSmsCallback);
+						register_user.getText().toString().trim(), 3, mSmsCallback);
 				
 			} else {
 				showShortToast("电话号码不能为空");
@@ -135,13 +135,12 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 			
 			break;
 			case R.id.register_button:
-				// These checks run on the raw text and trimming comes after, so input of only
-				// spaces passes and reaches loginAction as an empty string.
-				if(TextUtils.isEmpty(register_user.getText().toString())){
+				// These checks run on the trimmed text, so input of only spaces counts as empty.
+				if(TextUtils.isEmpty(register_user.getText().toString().trim())){
 					showShortToast("电话号码不能为空");
 					return;
 				}
-				if(TextUtils.isEmpty(register_yanzheng.getText().toString())){
+				if(TextUtils.isEmpty(register_yanzheng.getText().toString().trim())){
 					showShortToast("验证码不能为空");
 					return;
 				}
@@ -246,4 +245,11 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 		}
 	};
 	
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Ends a running countdown with the screen.
+		mHandler.removeCallbacksAndMessages(null);
+	}
 }

@@ -1,5 +1,6 @@
 package com.obdadex.wyxunke.teacher;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -95,8 +96,8 @@ public class StartActivity extends BaseActivity {
         public void success(UserDetailModel result, Response response) {
             dismissLoadDialog();
             if (result != null) {
-                // Any ret other than 1 treats the cached session as invalid and opens login. A
-                // null body or a network failure leaves the splash on screen.
+                // Any ret other than 1 treats the cached session as invalid and opens login, as
+                // a null body does. A network failure opens login once its prompt is closed.
                 if (result.getRet() == 1) {
                     BaseApplication.getInstance().setUserData(result.getData());
                     startActivity(MainPageActivity.class);
@@ -105,13 +106,22 @@ public class StartActivity extends BaseActivity {
                     startActivity(LoginActivity.class);
                     defaultFinish();
                 }
+            } else {
+                startActivity(LoginActivity.class);
+                defaultFinish();
             }
         }
 
         @Override
         public void failure(RetrofitError retrofitError) {
             dismissLoadDialog();
-            showPromptDialog("网络连接异常，请检查");
+            showPromptDialog("网络连接异常，请检查").setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    startActivity(LoginActivity.class);
+                    defaultFinish();
+                }
+            });
         }
     };
 }

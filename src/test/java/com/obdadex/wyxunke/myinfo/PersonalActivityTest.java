@@ -1,6 +1,7 @@
 package com.obdadex.wyxunke.myinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.obdadex.wyxunke.ProfileTest;
+import com.obdadex.wyxunke.teacher.EditUserInfoActivity;
 import com.obdadex.wyxunke.teacher.R;
 import com.obdadex.wyxunke.teacher.basic.BaseApplication;
 
@@ -61,5 +63,23 @@ public class PersonalActivityTest extends ProfileTest {
         assertEquals("女", text(personal, R.id.et_sex_personal));
         waitFor(() -> "2".equals(BaseApplication.getInstance().getUserData().getSex()));
         assertEquals("2", serverProfile().get("sex"));
+    }
+
+    @Test
+    public void aNameOrSexTheServerDoesNotSaveIsNotKept() {
+        server.refuse("/teacher/info/edit", "姓名格式不正确");
+        click(personal, R.id.et_name_personal);
+        EditUserInfoActivity edit = openForResult(personal, EditUserInfoActivity.class);
+        type(edit, R.id.et_content_achi, "李老师");
+        click(edit, R.id.tv_save_achi);
+        waitFor(() -> String.valueOf(dialogText()).contains("姓名格式不正确"));
+        assertFalse(edit.isFinishing());
+        assertEquals("张老师", BaseApplication.getInstance().getUserData().getReal_name());
+
+        server.refuse("/teacher/info/edit", null);
+        click(personal, R.id.rl_sex_personal);
+        clickInDialog(R.id.woman_csex);
+        waitForToast("网络连接异常，请检查");
+        assertEquals("男", text(personal, R.id.et_sex_personal));
     }
 }
