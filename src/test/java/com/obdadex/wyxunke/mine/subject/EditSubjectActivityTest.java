@@ -26,6 +26,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class EditSubjectActivityTest extends SubjectAddressTest {
 
+    /** The first of my subjects, opened as a tap on its row does. */
+    private EditSubjectActivity openFirst(MySubjectActivity mine) {
+        ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
+        waitForRows(list, "小学数学");
+        tapRow(list, 0);
+        return openForResult(mine, EditSubjectActivity.class);
+    }
+
     @Test
     public void changesTypePriceAddressAndPhotosOnTheServer() throws Exception {
         Map<String, Object> second = new LinkedHashMap<String, Object>(server.addresses.addresses.get(0));
@@ -37,9 +45,7 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
 
         MySubjectActivity mine = start(MySubjectActivity.class);
         ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
-        waitForRows(list, "小学数学");
-        tapRow(list, 0);
-        EditSubjectActivity edit = openForResult(mine, EditSubjectActivity.class);
+        EditSubjectActivity edit = openFirst(mine);
         waitFor(() -> "200".equals(text(edit, R.id.tv_money_sbadd)));
         assertEquals("小学数学", text(edit, R.id.tv_subject_sbadd));
         assertEquals("90", text(edit, R.id.tv_rebate_sbadd));
@@ -100,10 +106,7 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
     @Test
     public void aRefusedPhotoIsNotAddedAndASubjectThatFailsToLoadIsNotSaved() throws Exception {
         MySubjectActivity mine = start(MySubjectActivity.class);
-        ListView list = (ListView) mine.findViewById(R.id.listview_mysubject);
-        waitForRows(list, "小学数学");
-        tapRow(list, 0);
-        EditSubjectActivity edit = openForResult(mine, EditSubjectActivity.class);
+        EditSubjectActivity edit = openFirst(mine);
         waitFor(() -> "200".equals(text(edit, R.id.tv_money_sbadd)));
         server.refuse("/teacher/subject/imgupload", "图片格式不支持");
         click(edit, R.id.photo1_sbadd);
@@ -112,8 +115,7 @@ public class EditSubjectActivityTest extends SubjectAddressTest {
         assertNull(edit.findViewById(R.id.photo1_sbadd).getTag(R.id.imagedata));
 
         server.refuse("/teacher/subject/detail", null);
-        tapRow(list, 0);
-        EditSubjectActivity failed = openForResult(mine, EditSubjectActivity.class);
+        EditSubjectActivity failed = openFirst(mine);
         waitFor(() -> String.valueOf(dialogText()).contains("网络连接异常，请检查"));
         click(failed, R.id.add_subject_mysubject);
         assertFalse(failed.isFinishing());
