@@ -565,7 +565,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
                     @Override
                     public void failure(RetrofitError error) {
                         dismissLoadDialog();
-
+                        showPromptDialog("网络连接异常，请检查");
                     }
                 });
     }
@@ -596,6 +596,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
             @Override
             public void failure(RetrofitError retrofitError) {
                 dismissLoadDialog();
+                showPromptDialog("网络连接异常，请检查");
             }
         });
     }
