@@ -95,17 +95,12 @@ public class StartActivity extends BaseActivity {
         @Override
         public void success(UserDetailModel result, Response response) {
             dismissLoadDialog();
-            if (result != null) {
-                // Any ret other than 1 treats the cached session as invalid and opens login, as
-                // a null body does. A network failure opens login once its prompt is closed.
-                if (result.getRet() == 1) {
-                    BaseApplication.getInstance().setUserData(result.getData());
-                    startActivity(MainPageActivity.class);
-                    defaultFinish();
-                } else {
-                    startActivity(LoginActivity.class);
-                    defaultFinish();
-                }
+            // A null body or any ret other than 1 treats the cached session as invalid and opens
+            // login. A network failure opens login once its prompt is closed.
+            if (result != null && result.getRet() == 1) {
+                BaseApplication.getInstance().setUserData(result.getData());
+                startActivity(MainPageActivity.class);
+                defaultFinish();
             } else {
                 startActivity(LoginActivity.class);
                 defaultFinish();

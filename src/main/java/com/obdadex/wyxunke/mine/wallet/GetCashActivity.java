@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -121,7 +120,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.getcash_getcash:
                 // Checks run in order: card, then amount. An amount that parses to zero, such as
-                // "0.00", or not at all, such as ".", counts as missing.
+                // "0.00", or not at all, such as "" or ".", counts as missing.
                 float amount = 0;
                 try {
                     amount = Float.parseFloat(mCashNum.getText().toString());
@@ -129,8 +128,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
                 }
                 if (mCardItemModel == null) {
                     Toast.makeText(getActivity(), "请选择银行卡号", 100).show();
-                } else if (TextUtils.isEmpty(mCashNum.getText().toString())
-                        || amount == 0) {
+                } else if (amount == 0) {
                     Toast.makeText(getActivity(), "请输入提现金额", 100).show();
                 } else {
                     // The dialog stays up until the callback dismisses it, on success or failure.
