@@ -172,6 +172,7 @@ public class MessageDBManager {
                         null, "reate_time DESC", firstResult + "," + lineSize));
             }
         } catch (Throwable t) {
+            throw t;
         } finally {
             mAbDBDaoImpl.closeDatabase();
         }

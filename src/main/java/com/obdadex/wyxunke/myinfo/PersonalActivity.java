@@ -178,6 +178,9 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 	// 初始化设置头像
 	@SuppressLint("SdCardPath")
 	public void init() {
+		// initData sets mHeadPhoto from the avatar URL or the placeholder, and the local file,
+		// when there is one, is shown over it.
+		initData();
 		Bitmap photo = null;
 		// 获取图片
 		String imgPath = "/sdcard/51xunke/headphoto.png";
@@ -194,9 +197,6 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 			}
 			mHeadPhoto.setImageBitmap(photo);
 		}
-		// initData also sets mHeadPhoto, from the avatar URL or the placeholder, after the local
-		// file.
-		initData();
 	}
 
 	// 返回时设置结果
