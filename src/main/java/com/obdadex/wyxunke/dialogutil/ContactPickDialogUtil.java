@@ -47,8 +47,7 @@ public class ContactPickDialogUtil{
 		mEmail.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(context, "Email", 0).show();
+				Toast.makeText(context, "Email", Toast.LENGTH_SHORT).show();
 				dialog.dismiss();
 			}
 		});

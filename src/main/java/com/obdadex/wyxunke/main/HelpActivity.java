@@ -52,7 +52,7 @@ public class HelpActivity extends BaseActivity {
 			public void onClick(View arg0) {
 				// ACTION_CALL dials at once instead of opening the dialer, which needs the
 				// CALL_PHONE permission.
-				Intent call =new Intent("android.intent.action.CALL",Uri.parse("tel:4000000000")); 
+				Intent call =new Intent(Intent.ACTION_CALL,Uri.parse("tel:4000000000")); 
 				startActivity(call);
 			}
 		});
@@ -60,8 +60,7 @@ public class HelpActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(HelpActivity.this, WebViewActivity.class);
-				// 3 is WebViewActivity.TYPE_PROBLEAN, which loads its page through probleamConfig.
-				intent.putExtra(WebViewActivity.CONFIG_TYPE, 3);
+				intent.putExtra(WebViewActivity.CONFIG_TYPE, WebViewActivity.TYPE_PROBLEAN);
 				startActivity(intent);
 			}
 		});
@@ -88,7 +87,7 @@ public class HelpActivity extends BaseActivity {
 		tvSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				sumbit();
+				submit();
 			}
 		});
 	}
@@ -102,7 +101,7 @@ public class HelpActivity extends BaseActivity {
 		super.onPause();
 	}
 
-	public void sumbit(){
+	public void submit(){
 		showLoadDialog("正在提交反馈");
 		// Both callbacks dismiss the dialog. ret 1 shows the server's message as a toast; other
 		// results show it in a prompt, and network failures say so.

@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity {
 			// value falls back to a fixed URL.
 			if (result.getRet() == 1 && null != result.getData()) {
 				title.setText(result.getData().getConfiguration_title());
-				webView.loadUrl(TextUtils.isEmpty(result.getData().getConfiguration_value()) ? "http://www.baidu.com" : result.getData().getConfiguration_value());;
+				webView.loadUrl(TextUtils.isEmpty(result.getData().getConfiguration_value()) ? "http://www.baidu.com" : result.getData().getConfiguration_value());
 			}
 		}
 
