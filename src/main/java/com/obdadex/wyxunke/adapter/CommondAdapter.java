@@ -107,7 +107,7 @@ public class CommondAdapter extends BaseAdapter {
 		}
 
 		setStar(holder, lists.get(position).getAppraise().getScore());
-		setImageDaat(holder, lists.get(position).getAppraise().getImages());
+		setImageData(holder, lists.get(position).getAppraise().getImages());
 
 	}
 
@@ -167,7 +167,7 @@ public class CommondAdapter extends BaseAdapter {
 	 * old photos. Then slot i shows image i. With two images, slots 0 and 1 load and 2 to 4 stay
 	 * hidden. Images past the fifth are never shown.
 	 */
-	public void setImageDaat(ViewHolder holder, ArrayList<AppraiseImageItem> imgs) {
+	public void setImageData(ViewHolder holder, ArrayList<AppraiseImageItem> imgs) {
 		for (int i = 0; i < holder.imageViews.size(); i++) {
 			holder.imageViews.get(i).setVisibility(View.INVISIBLE);
 			holder.imageViews.get(i).setImageResource(R.drawable.photography);
@@ -193,7 +193,7 @@ public class CommondAdapter extends BaseAdapter {
 		LinearLayout mReplyLL;
 		String stuName, level, isReplyed, timeCommond, timeReply, contentCommond, contentReply;
 		/**
-		 * Order matters: index i in this list is the slot for image i in setImageDaat.
+		 * Order matters: index i in this list is the slot for image i in setImageData.
 		 */
 		ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 

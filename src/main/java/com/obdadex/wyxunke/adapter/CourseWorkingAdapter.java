@@ -27,12 +27,12 @@ public class CourseWorkingAdapter extends BaseAdapter {
 	Activity context;
 	ArrayList<CourseItemModel> dataList;
 
-	public CourseWorkingAdapter(Context context, ArrayList<CourseItemModel> param,
+	public CourseWorkingAdapter(Context context, ArrayList<CourseItemModel> dataList,
 			CourseListAdapter.OperaCallback callback) {
 		// The Context must be an Activity, or this cast throws ClassCastException when the adapter
 		// is built.
 		this.context = (Activity) context;
-		dataList = param;
+		this.dataList = dataList;
 		mOperaCallback = callback;
 	}
 

@@ -28,12 +28,12 @@ public class MyCourseListAdapter extends BaseAdapter {
 	ArrayList<CourseItemModel> dataList;
 
 	public MyCourseListAdapter(Context context,
-			ArrayList<CourseItemModel> param,
-			CourseListAdapter.OperaCallback callbck) {
+			ArrayList<CourseItemModel> dataList,
+			CourseListAdapter.OperaCallback callback) {
 		// A non-Activity Context makes this cast throw when the adapter is built.
 		this.context = (Activity) context;
-		dataList = param;
-		mOperaCallback = callbck;
+		this.dataList = dataList;
+		mOperaCallback = callback;
 	}
 
 	@Override

@@ -171,8 +171,6 @@ public class MessageDBManager {
                         null, null, null,
                         null, "reate_time DESC", firstResult + "," + lineSize));
             }
-        } catch (Throwable t) {
-            throw t;
         } finally {
             mAbDBDaoImpl.closeDatabase();
         }

@@ -48,13 +48,13 @@ public class SexSelectDialogUtil {
 	 * 初始化
 	 */
 	public void init() {
-		String str1 = textDialog.getText().toString();
-		oldText = str1;
+		String text = textDialog.getText().toString();
+		oldText = text;
 		// Any other text, including empty, leaves both markers as the layout has them.
-		if (str1.equals("男")) {
+		if (text.equals("男")) {
 			mWomanF.setImageResource(R.drawable.round_black);
 			mManF.setImageResource(R.drawable.round_blue);
-		} else if (str1.equals("女")) {
+		} else if (text.equals("女")) {
 			mManF.setImageResource(R.drawable.round_black);
 			mWomanF.setImageResource(R.drawable.round_blue);
 		}
