@@ -115,10 +115,10 @@ public class CourseViewAdapter extends BaseAdapter {
 					// The tag is always the Integer set in getView; storing any other type here
 					// would make this cast throw.
 					int position = (Integer)mDetails.getTag();
-					Intent toCourseDtetails = new Intent(context,EditSubjectActivity.class);
+					Intent toCourseDetails = new Intent(context,EditSubjectActivity.class);
 					// The subject's detail screen gets the row's subject under the key "data".
-					toCourseDtetails.putExtra(EditSubjectActivity.KEY_DATA,  dataList.get(position));
-					context.startActivity(toCourseDtetails);
+					toCourseDetails.putExtra(EditSubjectActivity.KEY_DATA,  dataList.get(position));
+					context.startActivity(toCourseDetails);
 				}
 				
 				

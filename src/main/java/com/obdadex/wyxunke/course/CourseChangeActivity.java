@@ -202,7 +202,6 @@ public void getCourseImage() {
 		switch (v.getId()) {
 		case R.id.back_cc:
 			finish();
-			;
 			break;
 		case R.id.rl_style_cc:
 

@@ -99,8 +99,6 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 	@InjectResource(R.drawable.round_black)
 	private Drawable blackRound;
 
-	public CoursePublishingActivity1() {
-	}
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -111,8 +109,7 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 		}
 	}
 	/**
-	 * Copies the form fields into the private "course" preferences. flag must be an EditText, or
-	 * the cast throws ClassCastException.
+	 * Copies the form fields into the private "course" preferences.
 	 */
 	public void addInfoToXML(Object flag)
 	{
@@ -125,7 +122,6 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 		location=mLocation.getText().toString();
 		style=mStyle.getText().toString();
 		age=mAge.getText().toString();
-		((EditText)flag).getText().toString();
 
 		SharedPreferences sharedPreferences=getSharedPreferences("course",MODE_PRIVATE); //私有数据
 		SharedPreferences.Editor editor=sharedPreferences.edit();//获取编辑器
@@ -189,12 +185,10 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 				Intent intent2 = new Intent(this,SelectAddsubjectActivity.class);
 				// Request code 100 ties this pick to the subject branch in onActivityResult.
 				startActivityForResult(intent2,100);
-				mSubject.getText().toString();
 				break;
 			case R.id.iv_down3_cp1:
 				// The dialog writes the chosen value into the view passed to it.
 				new ClassStylePickDialogUtil(CoursePublishingActivity1.this,mStyle).showCustomDialog();
-				mStyle.getText().toString();
 				break;
 			case R.id.iv_down4_cp1:
 				new SuitableAgePickDialogUtil(CoursePublishingActivity1.this,mAge).showCustomDialog();
@@ -206,7 +200,6 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 				String listen_num = mListenerNum.getText().toString().trim();
 				String stu_num = mStudentNum.getText().toString().trim();
 				String course_title = mClssname.getText().toString().trim();
-				mSubject.getText().toString().trim();
 				String location = mLocation.getText().toString().trim();
 				String style = mStyle.getText().toString().trim();
 				age = mAge.getText().toString().trim();
@@ -291,7 +284,6 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 					// One subject pick fills both the subject and the class location.
 					mSubject.setText(mSubjectDetailResult.getSubject_name());
 					mLocation.setText(mSubjectDetailResult.getFull_address());
-					mSubjectDetailResult.getTs_id();
 					break;
 				case 300:
 					// Passing OK back lets the screen that opened this one close too.

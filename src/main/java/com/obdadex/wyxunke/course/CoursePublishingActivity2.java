@@ -218,13 +218,13 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 				if(!TextUtils.isEmpty(mPeriodAll.getText().toString())){
 					if(!TextUtils.isEmpty(mPeriodEvery.getText().toString())){
 						int periodall = Integer.valueOf(mPeriodAll.getText().toString());
-						int periodevert = Integer.valueOf(mPeriodEvery.getText().toString());
-						if(periodevert > 0 && periodall > 0){
+						int periodEvery = Integer.valueOf(mPeriodEvery.getText().toString());
+						if(periodEvery > 0 && periodall > 0){
 							if (arg0.toString().equals("只上一次")){
 								// The repeat count is rounded up so the sessions cover all
 								// periods. For example, 10 total and 3 per session give 3.33,
 								// which becomes 4 repeats.
-								float repeatValue = (float) periodall / periodevert;
+								float repeatValue = (float) periodall / periodEvery;
 								int t = (int) repeatValue;
 								if(t < repeatValue){
 									t++;
@@ -234,21 +234,21 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 								// Five sessions per repeat. For example, 20 total and 2 per
 								// session give 20 / 10 = 2 repeats, and 22 would give 2.2, which
 								// becomes 3.
-								float repeatValue = (float) periodall / (periodevert * 5);
+								float repeatValue = (float) periodall / (periodEvery * 5);
 								int t = (int) repeatValue;
 								if(t < repeatValue){
 									t++;
 								}
 								mRepeat.setText(t + "");
 							}else if(arg0.toString().equals("周末两天")){
-								float repeatValue = (float) periodall / (periodevert * 2);
+								float repeatValue = (float) periodall / (periodEvery * 2);
 								int t = (int) repeatValue;
 								if(t < repeatValue){
 									t++;
 								}
 								mRepeat.setText(t + "");
 							}else if(arg0.toString().equals("每天")){
-								float repeatValue = (float) periodall / (periodevert * 7);
+								float repeatValue = (float) periodall / (periodEvery * 7);
 								int t = (int) repeatValue;
 								if(t < repeatValue){
 									t++;
@@ -353,7 +353,7 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 	/**
 	 * 将需要预览的资料写入到XML中
 	 */
-	public void AddInfoIntoXNL (){
+	public void AddInfoIntoXML (){
 
 		periodAll = mPeriodAll.getText().toString();
 		periodEvery = mPeriodEvery.getText().toString();
@@ -404,7 +404,7 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 		case R.id.tv_preview_cp2:
 			
 			//将信息存在XML(缓存中）
-			AddInfoIntoXNL ();
+			AddInfoIntoXML ();
 			//以shareprefer  形式进行跳转
 			Intent topreview = new Intent(this,CoursePublishingActivity3_1.class);
 			startActivity(topreview);
@@ -531,7 +531,7 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);;
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == RESULT_OK){
 			switch (requestCode) {
 			// Once the course table returns OK, this screen passes RESULT=true back to its caller
@@ -573,8 +573,8 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 				if(!TextUtils.isEmpty(mPeriodAll.getText().toString())){
 					if(!TextUtils.isEmpty(mPeriodEvery.getText().toString())){
 						int periodall = Integer.valueOf(mPeriodAll.getText().toString());
-						int periodevert = Integer.valueOf(mPeriodEvery.getText().toString());
-						if(periodevert > 0 && periodall > 0){
+						int periodEvery = Integer.valueOf(mPeriodEvery.getText().toString());
+						if(periodEvery > 0 && periodall > 0){
 							int selectdays = 0;
 							for(int x=0; x<dayModels.size(); x++){
 								if(dayModels.get(x).isSelect()){
@@ -590,7 +590,7 @@ public class CoursePublishingActivity2 extends BaseActivity implements View.OnCl
 							
 							// For example, 12 total, 2 per session and 3 selected days give 12 / 6
 							// = 2 repeats.
-							float repeatValue = (float) periodall / (periodevert * selectdays); 
+							float repeatValue = (float) periodall / (periodEvery * selectdays); 
 							int t = (int) repeatValue;
 							if(t < repeatValue){
 								t++;

@@ -196,15 +196,15 @@ public class NoCourseActivity extends RoboActivity implements CourseListAdapter.
 
     @Override
     public void operaDetial(CourseItemModel item) {
-        Intent toCourseDtetails = new Intent();
+        Intent toCourseDetails = new Intent();
         // Compares runtime class names, so CourseDetailsActivity opens only when running as
         // MyCourseActivity; otherwise CourseDetailActivity opens.
         if (this.getClass().getName().equals(MyCourseActivity.class.getName())) {
-            toCourseDtetails.setClass(this, CourseDetailsActivity.class);
+            toCourseDetails.setClass(this, CourseDetailsActivity.class);
         } else {
-            toCourseDtetails.setClass(this, CourseDetailActivity.class);
+            toCourseDetails.setClass(this, CourseDetailActivity.class);
         }
-        toCourseDtetails.putExtra("DATA", item);
-        startActivityForResult(toCourseDtetails, 500);
+        toCourseDetails.putExtra("DATA", item);
+        startActivityForResult(toCourseDetails, 500);
     }
 }
