@@ -158,16 +158,16 @@ public class AllCourseFragment extends BaseFragment implements CourseListAdapter
     @Override
     public void operaDetial(CourseItemModel item) {
 
-        Intent toCourseDtetails = new Intent();
+        Intent toCourseDetails = new Intent();
         // 宿主为“我的课程”页面时打开课程详情（含订单列表），否则打开普通课程详情
         if (getActivity().getClass().getName().equals(MyCourseActivity.class.getName())) {
-            toCourseDtetails.setClass(getActivity(), CourseDetailsActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailsActivity.class);
         } else {
-            toCourseDtetails.setClass(getActivity(), CourseDetailActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailActivity.class);
         }
-        toCourseDtetails.putExtra("DATA", item);
+        toCourseDetails.putExtra("DATA", item);
         // onActivityResult looks only at the result code, not at this 500.
-        startActivityForResult(toCourseDtetails, 500);
+        startActivityForResult(toCourseDetails, 500);
     }
 
 

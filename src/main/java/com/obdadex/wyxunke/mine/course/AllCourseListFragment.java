@@ -167,15 +167,15 @@ public class AllCourseListFragment extends BaseFragment implements CourseListAda
     @Override
     public void operaDetial(CourseItemModel item) {
 
-        Intent toCourseDtetails = new Intent();
+        Intent toCourseDetails = new Intent();
         // 宿主为“我的课程”页面时打开课程详情（含订单列表），否则打开普通课程详情
         if (getActivity().getClass().getName().equals(MyCourseActivity.class.getName())) {
-            toCourseDtetails.setClass(getActivity(), CourseDetailsActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailsActivity.class);
         } else {
-            toCourseDtetails.setClass(getActivity(), CourseDetailActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailActivity.class);
         }
-        toCourseDtetails.putExtra("DATA", item);
-        startActivityForResult(toCourseDtetails, 500);
+        toCourseDetails.putExtra("DATA", item);
+        startActivityForResult(toCourseDetails, 500);
     }
 
 }

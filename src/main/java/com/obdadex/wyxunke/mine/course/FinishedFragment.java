@@ -155,17 +155,17 @@ public class FinishedFragment extends BaseFragment implements CourseListAdapter.
 
     @Override
     public void operaDetial(CourseItemModel item) {
-        Intent toCourseDtetails = new Intent();
+        Intent toCourseDetails = new Intent();
         // The class names are compared, so the details screen depends on which activity hosts this
         // fragment.
         if (getActivity().getClass().getName().equals(MyCourseActivity.class.getName())) {
-            toCourseDtetails.setClass(getActivity(), CourseDetailsActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailsActivity.class);
         } else {
-            toCourseDtetails.setClass(getActivity(), CourseDetailActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailActivity.class);
         }
-        toCourseDtetails.putExtra("DATA", item);
+        toCourseDetails.putExtra("DATA", item);
         // Any RESULT_OK that comes back reloads the list, whatever the request code.
-        startActivityForResult(toCourseDtetails, 500);
+        startActivityForResult(toCourseDetails, 500);
     }
 
     @Override

@@ -145,15 +145,15 @@ public void loadData() {
 
     @Override
     public void operaDetial(CourseItemModel item) {
-        Intent toCourseDtetails = new Intent();
+        Intent toCourseDetails = new Intent();
         // The details screen that opens depends on which activity hosts this fragment, found by
         // comparing class names.
         if (getActivity().getClass().getName().equals(MyCourseActivity.class.getName())) {
-            toCourseDtetails.setClass(getActivity(), CourseDetailsActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailsActivity.class);
         } else {
-            toCourseDtetails.setClass(getActivity(), CourseDetailActivity.class);
+            toCourseDetails.setClass(getActivity(), CourseDetailActivity.class);
         }
-        toCourseDtetails.putExtra("DATA", item);
-        startActivityForResult(toCourseDtetails, 500);
+        toCourseDetails.putExtra("DATA", item);
+        startActivityForResult(toCourseDetails, 500);
     }
 }

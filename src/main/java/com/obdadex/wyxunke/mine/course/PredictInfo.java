@@ -34,7 +34,7 @@ public class PredictInfo {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("Name", "王二小");
 			map.put("Time", "2015-12-12 12:00");
-			map.put("Money", "\u00a520.00");
+			map.put("Money", "¥20.00");
 			mlist.add(map);
 		}
 		mPreAdapter = new PredictAdapter(context, mlist);

@@ -115,7 +115,7 @@ public class ReplyCommondActivity extends BaseActivity implements View.OnClickLi
 		mTime.setText(mAppraiseItemModel.getDate_added());
 		mCommond.setText(mAppraiseItemModel.getContent());
 		onclick();
-		// The order matters: setImageDaat matches images to these views by index, so mPhoto1 gets
+		// The order matters: setImageData matches images to these views by index, so mPhoto1 gets
 		// the first image.
 		imageViews.add(mPhoto1);
 		imageViews.add(mPhoto2);
@@ -123,11 +123,11 @@ public class ReplyCommondActivity extends BaseActivity implements View.OnClickLi
 		imageViews.add(mPhoto4);
 		imageViews.add(mPhoto5);
 		// The appraisal's score feeds both the star row and the level label.
-		String tmp = mAppraiseItemModel.getScore();
-		SetLevelStars mSetStars = new SetLevelStars(this, mStar1, mStar2, mStar3, mStar4, mStar5, "" + tmp);
+		String score = mAppraiseItemModel.getScore();
+		SetLevelStars mSetStars = new SetLevelStars(this, mStar1, mStar2, mStar3, mStar4, mStar5, "" + score);
 		mSetStars.setStar();
-		mLevel.setText(tmp);
-		setImageDaat(mAppraiseItemModel.getImages());
+		mLevel.setText(score);
+		setImageData(mAppraiseItemModel.getImages());
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class ReplyCommondActivity extends BaseActivity implements View.OnClickLi
 	 * 2 images, slots 0 and 1 are shown and 2 to 4 stay hidden. Images past the fifth are ignored.
 	 * A null or empty list leaves every slot hidden.
 	 */
-	public void setImageDaat(ArrayList<AppraiseImageItem> imgs) {
+	public void setImageData(ArrayList<AppraiseImageItem> imgs) {
 		for (int i = 0; i < imageViews.size(); i++) {
 			imageViews.get(i).setVisibility(View.INVISIBLE);
 			imageViews.get(i).setImageResource(R.drawable.photography);
@@ -166,7 +166,7 @@ public class ReplyCommondActivity extends BaseActivity implements View.OnClickLi
 		case R.id.tv_reply_rc:
 			// Empty input stops here, before any dialog or request.
 			if (TextUtils.isEmpty(mContextReply.getText().toString())) {
-				Toast.makeText(this, "请输入内容", 0).show();
+				Toast.makeText(this, "请输入内容", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			// Kept in a field so the callback can dismiss it when the request ends.

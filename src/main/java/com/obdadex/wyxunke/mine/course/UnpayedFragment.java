@@ -136,15 +136,15 @@ public class UnpayedFragment extends BaseFragment implements CourseListAdapter.O
 
 	@Override
 	public void operaDetial(CourseItemModel item) {
-		Intent toCourseDtetails = new Intent();
+		Intent toCourseDetails = new Intent();
 		// Compares exact class names, so only a MyCourseActivity host opens CourseDetailsActivity.
 		// A subclass or any other host opens CourseDetailActivity.
 		if (getActivity().getClass().getName().equals(MyCourseActivity.class.getName())) {
-			toCourseDtetails.setClass(getActivity(), CourseDetailsActivity.class);
+			toCourseDetails.setClass(getActivity(), CourseDetailsActivity.class);
 		} else {
-			toCourseDtetails.setClass(getActivity(), CourseDetailActivity.class);
+			toCourseDetails.setClass(getActivity(), CourseDetailActivity.class);
 		}
-		toCourseDtetails.putExtra("DATA", item);
-		startActivityForResult(toCourseDtetails, 500);
+		toCourseDetails.putExtra("DATA", item);
+		startActivityForResult(toCourseDetails, 500);
 	}
 }

@@ -36,8 +36,8 @@ public class UnpayedInfo {
 			map.put("Student", "王二小");
 			map.put("PredictTime", "2015-12-12 12:00");
 			map.put("ClassTime", "2015-12-12 12:00");
-			map.put("DingJin", "\u00a520.00");
-			map.put("WeiKuan", "\u00a5100.00");
+			map.put("DingJin", "¥20.00");
+			map.put("WeiKuan", "¥100.00");
 			mlist.add(map);
 		}
 	}

@@ -325,7 +325,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onClick(View arg0) {
-				loadImageFramAlbum();
+				loadImageFromAlbum();
 				dialog.cancel();
 			}
 		});
@@ -430,7 +430,7 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	
-	private void loadImageFramAlbum(){
+	private void loadImageFromAlbum(){
 		Intent albumIntent = new Intent(Intent.ACTION_PICK,android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(albumIntent, 8);
 	}

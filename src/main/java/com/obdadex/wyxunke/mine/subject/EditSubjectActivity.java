@@ -379,7 +379,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onClick(View v) {
-                loadImageFramAlbum();
+                loadImageFromAlbum();
                 dialog.cancel();
             }
         });
@@ -398,7 +398,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
     private void loadImageFromCamera() {
         // 下面这句指定调用相机拍照后的照片存储的路径
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {// 判断内存卡是否可用
-            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);// "android.media.action.IMAGE_CAPTURE"
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
             String filename = timeStampFormat.format(new Date());
 
@@ -418,7 +418,7 @@ public class EditSubjectActivity extends BaseActivity implements OnClickListener
     /**
      * 激活相册操作
      */
-    private void loadImageFramAlbum() {
+    private void loadImageFromAlbum() {
         // 调用图库
         Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(picture, 8);
