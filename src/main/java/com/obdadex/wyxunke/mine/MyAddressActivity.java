@@ -115,8 +115,8 @@ public class MyAddressActivity extends BaseActivity {
 				// normal mode, so they stay in step only if nothing else changes one of them
 				// alone.
 				mSubAdapter.setEdit(!mSubAdapter.getEdit());
-				String tmp = mEdit.getText().toString();
-				if(tmp.equals("编辑")){
+				String label = mEdit.getText().toString();
+				if(label.equals("编辑")){
 					mAddSubject.setVisibility(View.GONE);
 					mFun.setVisibility(View.VISIBLE);
 					mEdit.setText("取消");
@@ -127,7 +127,7 @@ public class MyAddressActivity extends BaseActivity {
 						mlist.get(i).setSelect(false);
 					}
 					mSubAdapter.notifyDataSetChanged();
-				}else if(tmp.equals("取消")){
+				}else if(label.equals("取消")){
 					int len = mlist.size();
 					for(int i=0; i<len; i++){
 						mlist.get(i).setSelect(true);
@@ -176,9 +176,9 @@ public class MyAddressActivity extends BaseActivity {
 					}
 				}
 				if(sb.length() != 0){
-					String kk = sb.substring(0, sb.length()-1);
+					String ids = sb.substring(0, sb.length()-1);
 					showLoadDialog("正在删除地址");
-					ServiceApi.getConnection().delAddress(BaseApplication.getInstance().getLoginData().getToken(), kk, deleteCallback);
+					ServiceApi.getConnection().delAddress(BaseApplication.getInstance().getLoginData().getToken(), ids, deleteCallback);
 				}
 			}
 		});

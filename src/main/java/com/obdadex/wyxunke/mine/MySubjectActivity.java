@@ -127,8 +127,8 @@ public class MySubjectActivity extends BaseActivity {
 				// The adapter flag flips on every tap. It has to stay in step with the label text
 				// checked below.
 				mSubAdapter.setEdit(!mSubAdapter.getEdit());
-				String tmp = mEdit.getText().toString();
-				if (tmp.equals("编辑")) { // 编辑
+				String label = mEdit.getText().toString();
+				if (label.equals("编辑")) { // 编辑
 					mAddSubject.setVisibility(View.GONE);
 					mFun.setVisibility(View.VISIBLE);
 					mEdit.setText("取消");
@@ -137,7 +137,7 @@ public class MySubjectActivity extends BaseActivity {
 						mlist.get(i).setSelect(false);
 					}
 					mSubAdapter.notifyDataSetChanged();
-				} else if (tmp.equals("取消")) { // 取消
+				} else if (label.equals("取消")) { // 取消
 					int len = mlist.size();
 					for (int i = 0; i < len; i++) {
 						mlist.get(i).setSelect(true);
@@ -187,12 +187,12 @@ public class MySubjectActivity extends BaseActivity {
 					}
 				}
 				if (sb.length() != 0) {
-					String kk = sb.substring(0, sb.length() - 1);
+					String ids = sb.substring(0, sb.length() - 1);
 
 					showLoadDialog("正在删除");
 					ServiceApi.getConnection().deleteSubject(
 							BaseApplication.getInstance().getLoginData()
-									.getToken(), kk, deleteCallback);
+									.getToken(), ids, deleteCallback);
 				}
 			}
 		});
@@ -228,9 +228,8 @@ public class MySubjectActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 100:// 添加或编辑科目
-			// -1 is Activity.RESULT_OK. Resetting id makes loadData replace the list rather than
-			// append to it.
-			if (resultCode == -1) {
+			// Resetting id makes loadData replace the list rather than append to it.
+			if (resultCode == RESULT_OK) {
 				id="0";
 				loadData();
 			}

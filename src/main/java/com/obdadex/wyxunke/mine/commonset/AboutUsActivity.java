@@ -38,7 +38,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 break;
             case R.id.rights_about: {
                 Intent intent = new Intent(this, WebViewActivity.class);
-                intent.putExtra("CONFIG_TYPE", 2);
+                intent.putExtra(WebViewActivity.CONFIG_TYPE, WebViewActivity.TYPE_REGISTER);
                 startActivity(intent);
                 break;
             }

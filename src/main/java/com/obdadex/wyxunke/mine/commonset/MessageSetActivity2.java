@@ -124,7 +124,7 @@ public class MessageSetActivity2 extends BaseActivity {
 				} else {
 					llyCommunisteBar.setVisibility(View.GONE);
 				}
-				sumbit();
+				submit();
 			}
 
 		});
@@ -135,7 +135,7 @@ public class MessageSetActivity2 extends BaseActivity {
 			public void onClick(View arg0) {
 				isNotificationBook = setClickChange(ivNotificationBook,
 						isNotificationBook);
-				sumbit();
+				submit();
 			}
 
 		});
@@ -145,7 +145,7 @@ public class MessageSetActivity2 extends BaseActivity {
 			public void onClick(View arg0) {
 				isNotificationCash = setClickChange(ivNotificatonCash,
 						isNotificationCash);
-				sumbit();
+				submit();
 			}
 
 		});
@@ -155,7 +155,7 @@ public class MessageSetActivity2 extends BaseActivity {
 			public void onClick(View arg0) {
 				isNotificationComment = setClickChange(ivNotificaitonComment,
 						isNotificationComment);
-				sumbit();
+				submit();
 			}
 
 		});
@@ -165,7 +165,7 @@ public class MessageSetActivity2 extends BaseActivity {
 			public void onClick(View arg0) {
 				isNotificationLesson = setClickChange(ivNotificatonLesson,
 						isNotificationLesson);
-				sumbit();
+				submit();
 			}
 
 		});
@@ -175,7 +175,7 @@ public class MessageSetActivity2 extends BaseActivity {
 			public void onClick(View arg0) {
 				isNotificationSms = setClickChange(ivNotificatonSms,
 						isNotificationSms);
-				sumbit();
+				submit();
 			}
 
 		});
@@ -243,7 +243,7 @@ public class MessageSetActivity2 extends BaseActivity {
 	 * parameters: community, book, comment, cash, lesson, sms. This order differs from the field
 	 * order.
 	 */
-	public void sumbit() {
+	public void submit() {
 		ServiceApi.getConnection().setMessageSET(
 				BaseApplication.getInstance().getLoginData().getToken(),
 						isNotificaitonShequ?"ON":"OFF", isNotificationBook?"ON":"OFF", isNotificationComment?"ON":"OFF", isNotificationCash?"ON":"OFF",

@@ -330,7 +330,7 @@ public class YingYongFragment extends Fragment implements OnClickListener{
 				WriteInSQl("promotion_activity", isPromotionsXX);
 	   			break;
 	   		case R.id.tbxxsz_fyy:
-	   			Toast.makeText(getActivity(), "同步成功", 0).show();
+	   			Toast.makeText(getActivity(), "同步成功", Toast.LENGTH_SHORT).show();
 	   			break;
 			default:break;
 		}

@@ -53,10 +53,10 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
 
     private RecordListAdapter mRecordListAdapter;
 
-    private int pageSize30 = 30;
+    private int pageSize = 30;
     private int pageNum = 1;
 
-    private String moneygetacble;
+    private String moneyGetable;
     private String moneyleft;
 
     private float mUseAmount;
@@ -86,7 +86,7 @@ public class CashActivity extends BaseActivity implements View.OnClickListener {
         ServiceApi.getConnection().Allamount(BaseApplication.getInstance().getLoginData().getToken(), amountCallback);
         ServiceApi.getConnection().Canadvance(BaseApplication.getInstance().getLoginData().getToken(), useCallback);
         // Always requests page 1 in descending order.
-        ServiceApi.getConnection().Showlist(BaseApplication.getInstance().getLoginData().getToken(), pageNum, "desc", pageSize30, recordCallback);
+        ServiceApi.getConnection().Showlist(BaseApplication.getInstance().getLoginData().getToken(), pageNum, "desc", pageSize, recordCallback);
     }
 
     @Override

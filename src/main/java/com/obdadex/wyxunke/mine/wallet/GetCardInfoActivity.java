@@ -158,13 +158,13 @@ public class GetCardInfoActivity extends BaseActivity implements View.OnClickLis
             case R.id.tv_edit_gci:
                 // Edit mode is toggled by the button's current label. Changing either label string
                 // here without the other stops the toggle from working.
-                String tmp = mEdit.getText().toString();
-                if (tmp.equals("编辑")) {
+                String label = mEdit.getText().toString();
+                if (label.equals("编辑")) {
                     mEdit.setText("取消");
                     mLL.setVisibility(View.VISIBLE);
                     mAddCard.setVisibility(View.GONE);
                     clAdapter.setEdit(true);
-                } else if (tmp.equals("取消")) {
+                } else if (label.equals("取消")) {
                     mEdit.setText("编辑");
                     mLL.setVisibility(View.GONE);
                     mAddCard.setVisibility(View.VISIBLE);

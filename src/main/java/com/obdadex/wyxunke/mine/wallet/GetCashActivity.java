@@ -61,7 +61,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
     /**
      * Set in onCreate to the most recently created instance.
      */
-    static Activity ActivityA;
+    static Activity instance;
 
     private CardItemModel mCardItemModel;
 
@@ -72,7 +72,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
         mGetCash.setOnClickListener(this);
         mCancel.setOnClickListener(this);
         mCard_rl.setOnClickListener(this);
-        ActivityA = this;
+        instance = this;
         // Available balance passed by the caller, 0 if the extra is absent. It is only used in the
         // hint text.
         mUseAmount = getIntent().getFloatExtra("USER_AMOUNT", 0);
@@ -111,7 +111,7 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.tv_cancel_getcash:
-                Toast.makeText(getApplicationContext(), "取消", 0).show();
+                Toast.makeText(getApplicationContext(), "取消", Toast.LENGTH_SHORT).show();
                 break;
             case R.id.rl_cards_getcash:
                 Intent togetCard = new Intent(this, GetCardNumActivity.class);
