@@ -99,7 +99,7 @@ public class CourseListAdapter extends BaseAdapter {
 		holder.mDistubetime.setText(dataList.get(position).getCreate_time());
 		// Before the start time the button is INVISIBLE, not GONE, so it keeps its space and the
 		// row layout does not shift. Its text is only set once the start time has passed.
-		if (TimeUtils.formateMMDDHHMMSS(dataList.get(position)
+		if (TimeUtils.parseDateTime(dataList.get(position)
 				.getStart_date()) > System.currentTimeMillis()) {
 			holder.mDetails.setVisibility(View.INVISIBLE);
 		} else {

@@ -16,7 +16,7 @@ import java.util.Calendar;
 
 /**
  * Date and time picker. It starts from the time already in the TextView (or now), and "设置"
- * writes the picked time into it as "yyyy-MM-dd HH:mm", the form TimeUtils.formateMMDDHHMMSS
+ * writes the picked time into it as "yyyy-MM-dd HH:mm", the form TimeUtils.parseDateTime
  * reads back.
  */
 public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,

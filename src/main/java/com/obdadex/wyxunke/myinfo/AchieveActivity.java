@@ -53,7 +53,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 			// The text is written synchronously, so it is stored before the screen closes.
 			save(content);
 			finish();
-			Toast.makeText(getApplicationContext(), "保存成功", 0).show();
+			Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

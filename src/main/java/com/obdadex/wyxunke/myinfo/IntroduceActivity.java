@@ -54,7 +54,7 @@ public class IntroduceActivity extends BaseActivity implements View.OnClickListe
 			// The text is written synchronously, so it is stored before finish closes the screen.
 			save(content);
 			finish();
-			Toast.makeText(getApplicationContext(), "保存成功", 0).show();
+			Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

@@ -129,7 +129,7 @@ public class PersonInfoActivity extends BaseActivity{
 	
 	// -1 means no video delete is in progress. It is set on long press and reset after a
 	// successful delete.
-	private int deleteVideoPositon = -1;
+	private int deleteVideoPosition = -1;
 	
 	private UserResult userResult = null;
 	
@@ -338,8 +338,8 @@ public class PersonInfoActivity extends BaseActivity{
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
 				if (position != 0) {
-					deleteVideoPositon = position - 1;
-					deleteVideoList(videoList.get(deleteVideoPositon));
+					deleteVideoPosition = position - 1;
+					deleteVideoList(videoList.get(deleteVideoPosition));
 				}
 
 				// Returning true consumes the long press, so the list does not also deliver an
@@ -440,7 +440,7 @@ public class PersonInfoActivity extends BaseActivity{
 		choosepic.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				loadImageFramAlbum();
+				loadImageFromAlbum();
 				dialog.cancel();
 			}
 		});
@@ -470,7 +470,7 @@ public class PersonInfoActivity extends BaseActivity{
 		}
 	}
 
-	private void loadImageFramAlbum() {
+	private void loadImageFromAlbum() {
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, 8);
 	}
@@ -549,15 +549,14 @@ public class PersonInfoActivity extends BaseActivity{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// -1 is Activity.RESULT_OK. Cancelled or failed results skip every case and go straight to
-		// super.
-		if (-1 == resultCode) {
+		// Cancelled or failed results skip every case and go straight to super.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				// 7 and 8 are the request codes used by loadImageFromCamera and
-				// loadImageFramAlbum. They must stay distinct from VEDIO_RESULT (10) and
+				// loadImageFromAlbum. They must stay distinct from VEDIO_RESULT (10) and
 				// PERSONAL_INFO (11).
 				case 7:
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						// 返回图片uri
 						if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 							showShortToast("SD不可用 ");
@@ -580,7 +579,7 @@ public class PersonInfoActivity extends BaseActivity{
 						showShortToast("取消上传");
 						return;
 					}
-					if (resultCode == -1) {
+					if (resultCode == RESULT_OK) {
 						if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 							showShortToast("SD不可用 ");
 							return;
@@ -847,9 +846,9 @@ public class PersonInfoActivity extends BaseActivity{
 				if (result.getRet() != 1) {
 					return;
 				}
-				videoList.remove(deleteVideoPositon);
+				videoList.remove(deleteVideoPosition);
 				vlAdapter.notifyDataSetChanged();
-				deleteVideoPositon = -1;
+				deleteVideoPosition = -1;
 			}
 			
 		});

@@ -269,7 +269,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// 点击从图库中选择图片上传
-				loadImageFramAlbum();
+				loadImageFromAlbum();
 				dialog.cancel();
 			}
 		});
@@ -309,7 +309,7 @@ public class PersonalActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * 从相册中选择图片
 	 */
-	private void loadImageFramAlbum() {
+	private void loadImageFromAlbum() {
 
 		Intent picture = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		// 8 is the gallery request code that onActivityResult checks.

@@ -195,7 +195,7 @@ public class Myreceiver extends BroadcastReceiver {
 		item.setExtra2(appraise_id);
 		item.setStatus(1);
 		// One timestamp is used for both create and receive time.
-		String time = TimeUtils.fromateSystemTime();
+		String time = TimeUtils.formatSystemTime();
 		item.setReate_time(time);
 		item.setReceive_time(time);
 		// 保存数据

@@ -42,7 +42,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 	@InjectView(R.id.et_content_achi)
 	private EditText mAddressName;
     @InjectView(R.id.et_content_name1)
-    private EditText maddress1;
+    private EditText mAddress;
 	@InjectView(R.id.et_content_name)
 	private EditText name;
 	@InjectView(R.id.defaultAddress)
@@ -77,7 +77,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 
 				String addname=name.getText().toString();
 				String street=mAddressName.getText().toString();
-				String address=maddress1.getText().toString();
+				String address=mAddress.getText().toString();
 
 				// Checks run in order: name, then street, then detail. The first empty one shows a
 				// toast and nothing is sent. Whitespace-only input passes.
@@ -123,7 +123,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
 			mAddressResult = (AddressResult) getIntent().getExtras().getSerializable(KEY_VALUE);
 			name.setText(mAddressResult.getName());
 			mAddressName.setText(mAddressResult.getStreet());
-			maddress1.setText(mAddressResult.getAddress());
+			mAddress.setText(mAddressResult.getAddress());
 			// Only "0" unchecks the box; any other value marks the address as default.
 			if (mAddressResult.getIs_default().equals("0")){
 				tvDefault.setChecked(false);

@@ -48,13 +48,13 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 			// Each tick schedules the next with arg1 one lower. Starting at 60, the button shows
 			// 60 down to 1 seconds. It re-enables on the tick holding 1, about 59 seconds after
 			// the first.
-			Message msg2 = mHandler.obtainMessage(0);
-			msg2.arg1 = --msg.arg1;
-			if (msg2.arg1 == 0) {
+			Message next = mHandler.obtainMessage(0);
+			next.arg1 = --msg.arg1;
+			if (next.arg1 == 0) {
 				find_huoqu.setEnabled(true);
 				find_huoqu.setText("获取验证码");
 			} else {
-				mHandler.sendMessageDelayed(msg2, 1000);
+				mHandler.sendMessageDelayed(next, 1000);
 			}
 		}
 	};
@@ -84,8 +84,8 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 			case R.id.find_quxiao:
 				// Cancel returns to login explicitly rather than relying on the back stack.
-				Intent intent1=new Intent(FindActivity.this,LoginActivity.class);
-				startActivity(intent1);
+				Intent toLogin=new Intent(FindActivity.this,LoginActivity.class);
+				startActivity(toLogin);
 				finish();
 				break;
 			case R.id.find_huoqu:

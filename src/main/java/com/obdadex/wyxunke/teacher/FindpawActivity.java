@@ -71,9 +71,9 @@ public class FindpawActivity extends BaseActivity implements View.OnClickListene
 			finish();// 取消返回登录页面 ；
 			break;
 		case R.id.findpaw_textView2:
-			Intent intent1 = new Intent(FindpawActivity.this,
+			Intent toLogin = new Intent(FindpawActivity.this,
 					LoginActivity.class);
-			startActivity(intent1);
+			startActivity(toLogin);
 			break;
 		case R.id.findpaw_button1:
 			String paw1 = findpaw_paw1.getText().toString().trim();

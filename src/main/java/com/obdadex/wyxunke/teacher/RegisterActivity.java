@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.tv_app_protected:
 			Intent intent = new Intent(this, WebViewActivity.class);
-			intent.putExtra("CONFIG_TYPE", 2);
+			intent.putExtra(WebViewActivity.CONFIG_TYPE, WebViewActivity.TYPE_REGISTER);
 			startActivity(intent);
 			break;
 		case R.id.register_button:

@@ -79,8 +79,8 @@ public class RsgsterpawActivity extends BaseActivity implements View.OnClickList
 				finish();
 				break;
 			case R.id.registerpaw_textView2:
-				Intent intent88 = new Intent(this,LoginActivity.class);
-				startActivity(intent88);
+				Intent toLogin = new Intent(this,LoginActivity.class);
+				startActivity(toLogin);
 				break;
 			case R.id.registerpaw_button1:
 				String paw1 = registerpaw_paw1.getText().toString()

@@ -55,17 +55,17 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 	        // countdown chain, from starting while one is running.
 	        register_huoqu.setEnabled(false);
 	        register_huoqu.setText("重新发送("+msg.arg1+"秒)");
-	        Message msg2 = mHandler.obtainMessage(0);
+	        Message next = mHandler.obtainMessage(0);
 	        // The count is taken from the message just handled and carried in a new one. A
 	        // countdown started at 60 shows 60 down to 2, one per second. When it reaches 0, on
 	        // the message that carried 1, the button is re-enabled at once, about 59 seconds after
 	        // the start, so "1秒" is never visible.
-	        msg2.arg1 = --msg.arg1;
-	        if(msg2.arg1 == 0){
+	        next.arg1 = --msg.arg1;
+	        if(next.arg1 == 0){
 	        	register_huoqu.setEnabled(true);
 	        	register_huoqu.setText("获取验证码");
 	        }else{
-	        	mHandler.sendMessageDelayed(msg2, 1000);
+	        	mHandler.sendMessageDelayed(next, 1000);
 	        }
 		}
 
@@ -150,16 +150,16 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 				ServiceApi.getConnection().loginAction(phone, duanxin, 2, loginCallback);
 				break;
 				case R.id.register22_textView1:
-					Intent intent11 = new Intent(this, RegisterActivity.class);
-					startActivity(intent11);
+					Intent toRegister = new Intent(this, RegisterActivity.class);
+					startActivity(toRegister);
 					break;
 				case R.id.register22_textView3:
-					Intent intent12 = new Intent(this, LoginActivity.class);
-					startActivity(intent12);
+					Intent toLogin = new Intent(this, LoginActivity.class);
+					startActivity(toLogin);
 					break;
 			case R.id.register22_textView4:
-				Intent intent13 = new Intent(this, FindActivity.class);
-				startActivity(intent13);
+				Intent toFind = new Intent(this, FindActivity.class);
+				startActivity(toFind);
 				break;
 			default:
 			break;

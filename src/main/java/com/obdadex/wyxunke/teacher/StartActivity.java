@@ -42,15 +42,12 @@ public class StartActivity extends BaseActivity {
         ivDefaultBg = (ImageView) findViewById(R.id.iv_welcome);
         anim_in = AnimationUtils.loadAnimation(this, R.anim.push_bottom_in);
 
-        getWindowManager().getDefaultDisplay().getWidth(); // 屏幕宽（像素）
-        getWindowManager().getDefaultDisplay().getHeight(); // 屏幕高（像素）
-
         // Routing waits for onAnimationEnd, so the splash always lasts the full 3000 ms fade from
         // 0.3 to 1.0 alpha.
-        AlphaAnimation aa = new AlphaAnimation(0.3f, 1.0f);
-        aa.setDuration(3000);
-        startView.setAnimation(aa);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fadeIn = new AlphaAnimation(0.3f, 1.0f);
+        fadeIn.setDuration(3000);
+        startView.setAnimation(fadeIn);
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {

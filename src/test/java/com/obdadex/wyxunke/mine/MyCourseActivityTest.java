@@ -28,7 +28,7 @@ public class MyCourseActivityTest extends MyCourseTest {
         for (View row : rows(list)) {
             String start = ((TextView) row.findViewById(R.id.tv_time_ltca)).getText().toString();
             if (upcoming != null) {
-                assertEquals(start, upcoming, TimeUtils.formateMMDDHHMMSS(start) > System.currentTimeMillis());
+                assertEquals(start, upcoming, TimeUtils.parseDateTime(start) > System.currentTimeMillis());
             }
             courses.add(((TextView) row.findViewById(R.id.tv_subject_ltca)).getText() + " " + start);
         }

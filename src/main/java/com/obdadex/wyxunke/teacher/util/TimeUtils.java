@@ -12,7 +12,7 @@ public class TimeUtils {
     /**
      * The current time as "yyyy-MM-dd HH:mm:ss"; stored messages sort by this text.
      */
-    public static String fromateSystemTime() {
+    public static String formatSystemTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -20,7 +20,7 @@ public class TimeUtils {
      * Milliseconds of a course start time in the form DateTimePickDialogUtil writes
      * ("yyyy-MM-dd HH:mm"); 0 when the text is not such a time.
      */
-    public static long formateMMDDHHMMSS(String time) {
+    public static long parseDateTime(String time) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime();
         } catch (ParseException e) {
