@@ -68,7 +68,7 @@ public class MessageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         viewHolder.mContent.setText(lists.get(position).getContent());
-        viewHolder.mTime.setText(lists.get(position).getReate_time());
+        viewHolder.mTime.setText(lists.get(position).getCreate_time());
         // Only status 1 (red) and 0 (default color) set a color. Any other status keeps whatever
         // color the recycled view last had.
         if(lists.get(position).getStatus()==1){

@@ -136,7 +136,7 @@ public class CommonSetActivity extends BaseActivity implements View.OnClickListe
      */
     public void download() {
     	showLoadDialog("正在版本检查！");
-    	ServiceApi.getConnection().updateVerson("android", "teacher", new Callback<CommonDataModel<VersionModel>>() {
+    	ServiceApi.getConnection().updateVersion("android", "teacher", new Callback<CommonDataModel<VersionModel>>() {
 			public int getAPPVersionCodeFromAPP(Context ctx) {
 		        int currentVersionCode = 0;
 		        PackageManager manager = ctx.getPackageManager();

@@ -241,7 +241,7 @@ public class MyAddressActivity extends BaseActivity {
 	
 	public void loadData(){
 		showLoadDialog("正在加载地址列表");
-		ServiceApi.getConnection().detailAddreslist(BaseApplication.getInstance().getLoginData().getToken(), id, order, limit, new Callback<AddressListModel>() {
+		ServiceApi.getConnection().detailAddressList(BaseApplication.getInstance().getLoginData().getToken(), id, order, limit, new Callback<AddressListModel>() {
 
 			@Override
 			public void success(AddressListModel arg0, Response arg1) {

@@ -90,7 +90,7 @@ public class SelectAddressActivity extends BaseActivity {
 
 	public void loadData() {
 		showLoadDialog("正在加载地址列表");
-		ServiceApi.getConnection().detailAddreslist(BaseApplication.getInstance()
+		ServiceApi.getConnection().detailAddressList(BaseApplication.getInstance()
 				.getLoginData().getToken(), id, order, limit, new Callback<AddressListModel>() {
 			@Override
 			public void success(AddressListModel model, Response response) {

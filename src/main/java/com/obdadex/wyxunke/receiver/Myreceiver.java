@@ -196,7 +196,7 @@ public class Myreceiver extends BroadcastReceiver {
 		item.setStatus(1);
 		// One timestamp is used for both create and receive time.
 		String time = TimeUtils.formatSystemTime();
-		item.setReate_time(time);
+		item.setCreate_time(time);
 		item.setReceive_time(time);
 		// 保存数据
 		MessageDBManager.getInstance(context).save(item);

@@ -207,7 +207,7 @@ public interface StApiInterface {
 	
 	@FormUrlEncoded
 	@POST("/teacher/info/edit")
-	public void editUserBbrief(@Field("token") String token,
+	public void editUserBrief(@Field("token") String token,
 			@Field("brief") String brief,
 			Callback<UserDetailModel> callback);
 	
@@ -326,7 +326,7 @@ public interface StApiInterface {
 	 */
 	@FormUrlEncoded
 	@POST("/teacher/address/showlist")
-	public void detailAddreslist(
+	public void detailAddressList(
 			@Field("token") String token,
 			@Field("id") String userId,
 			@Field("order") String sort,
@@ -473,7 +473,7 @@ public interface StApiInterface {
 	
 	@FormUrlEncoded
 	@POST("/teacher/orders/cancel")
-	public void Cncel(
+	public void Cancel(
 			@Field("token") String token,
 			@Field("id") String id,
 			Callback<DeleteCourseModel> Callback);
@@ -695,7 +695,7 @@ public interface StApiInterface {
 	 */
 	@FormUrlEncoded
 	@POST("/teacher/setting/resetpassword")
-	public void sumbit(
+	public void submit(
 			@Field("token") String token,
 			@Field("password") String password,
 			@Field("password1") String password1,
@@ -802,7 +802,7 @@ public interface StApiInterface {
 	 */
 	@FormUrlEncoded
 	@POST("/open/version/latest")
-	public void updateVerson(@Field("system_type") String system_type,@Field("version_type") String version_type,Callback<CommonDataModel<VersionModel>> Callback);
+	public void updateVersion(@Field("system_type") String system_type,@Field("version_type") String version_type,Callback<CommonDataModel<VersionModel>> Callback);
 
 	@FormUrlEncoded
 	@POST("/open/course/photos")

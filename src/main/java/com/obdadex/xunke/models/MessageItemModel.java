@@ -43,7 +43,7 @@ public class MessageItemModel {
     @Column(name = "status")
     public int status;
     @Column(name = "reate_time")
-    public String reate_time;
+    public String create_time;
     /**
      * Selection in the message list; not stored.
      */
@@ -105,12 +105,12 @@ public class MessageItemModel {
         this.status = status;
     }
 
-    public String getReate_time() {
-        return reate_time;
+    public String getCreate_time() {
+        return create_time;
     }
 
-    public void setReate_time(String reate_time) {
-        this.reate_time = reate_time;
+    public void setCreate_time(String create_time) {
+        this.create_time = create_time;
     }
 
     public boolean isSelect() {

@@ -241,7 +241,7 @@ public class PredictDetailsActivity extends BaseActivity implements View.OnClick
 		showLoadDialog();
 		ServiceApi
 				.getConnection()
-				.Cncel(BaseApplication.getInstance().getLoginData().getToken(),
+				.Cancel(BaseApplication.getInstance().getLoginData().getToken(),
 						mOrderItemModel.getOrders_id(),
 						new Callback<DeleteCourseModel>() {
 

@@ -63,10 +63,10 @@ public class DialogWidget {
      * 创建提示框
      *
      * @param mContext 上下文对象
-     * @param tex      Dialog显示信息
+     * @param text     Dialog显示信息
      * @return 返回Dialog对象
      */
-    public static Dialog createPromptDialog(final Context mContext, String tex) {
+    public static Dialog createPromptDialog(final Context mContext, String text) {
         final Dialog dialog = new Dialog(mContext, R.style.dialog);
         int padding = Utils.dpToPx(mContext.getResources(), 80);
       // The width is the window width less 120, applied as-is with no dpToPx. On a 1080-wide
@@ -77,7 +77,7 @@ public class DialogWidget {
 
         View mView = LayoutInflater.from(mContext).inflate(R.layout.dialog_prompt, null);
         TextView tvVersionContent = (TextView) mView.findViewById(R.id.tv_version_content);
-        tvVersionContent.setText(tex);
+        tvVersionContent.setText(text);
         Button btCancel = (Button) mView.findViewById(R.id.btCancel);
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
