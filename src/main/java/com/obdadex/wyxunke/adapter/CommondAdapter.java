@@ -198,8 +198,6 @@ public class CommondAdapter extends BaseAdapter {
 		ArrayList<ImageView> imageViews = new ArrayList<ImageView>();
 
 		public ViewHolder(View v) {
-			for (int i = 0; i < 5; i++)
-				mStar[i] = new ImageView(context);
 			mStuName = (TextView) v.findViewById(R.id.tv_stuname_commond);
 			mLevel = (TextView) v.findViewById(R.id.tv_level_commond);
 			mTimeCommond = (TextView) v.findViewById(R.id.time_commond_commond);

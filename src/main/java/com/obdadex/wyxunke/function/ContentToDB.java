@@ -32,8 +32,7 @@ public class ContentToDB {
 				SharedPreferences mSharedpreference = context
 						.getSharedPreferences(tablename,
 								Context.MODE_PRIVATE);
-				String content = mSharedpreference.getString(key, "");
-				return content;
+				return mSharedpreference.getString(key, "");
 	}
 	
 	// Keeps one fixed row with _id = 1 in the given table: it is updated when present and inserted

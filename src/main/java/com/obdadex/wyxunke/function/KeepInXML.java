@@ -28,9 +28,7 @@ public class KeepInXML{
 				.getSharedPreferences(name,
 						Context.MODE_PRIVATE);
 		// An absent key yields an empty string rather than null.
-		String content = mSharedpreference.getString(key, "");
-
-		return content;
+		return mSharedpreference.getString(key, "");
 	}
 	
 	/**

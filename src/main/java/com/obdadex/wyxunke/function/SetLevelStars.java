@@ -24,10 +24,6 @@ public class SetLevelStars {
 		this.context = context;
 		this.level=level;
 		mStar = new ImageView[5];
-		// These placeholder views are replaced at once by the five arguments.
-		for(int i=0;i<5;i++){
-			mStar[i] = new ImageView(context);
-		}
 		mStar[0] = star1;
 		mStar[1] = star2;
 		mStar[2] = star3;
