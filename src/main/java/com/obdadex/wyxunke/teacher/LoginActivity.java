@@ -98,14 +98,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			}
 			break;
 		case R.id.login_shouji:
-			Intent intent2 = new Intent(LoginActivity.this,
+			Intent toSmsLogin = new Intent(LoginActivity.this,
 					SmsLoginActivity.class);
-			startActivity(intent2);
+			startActivity(toSmsLogin);
 			break;
 		case R.id.login_zhaohui:
-			Intent intent3 = new Intent(LoginActivity.this,
+			Intent toFind = new Intent(LoginActivity.this,
 					FindActivity.class);
-			startActivity(intent3);
+			startActivity(toFind);
 			break;
 		case R.id.login_lianxi:
 			// ACTION_CALL dials straight away rather than opening the dialer, and needs the
