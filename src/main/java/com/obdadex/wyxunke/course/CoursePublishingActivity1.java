@@ -182,9 +182,9 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 					Flag = "连续课程";
 					break;
 			case R.id.iv_down2_cp1:
-				Intent intent2 = new Intent(this,SelectAddsubjectActivity.class);
+				Intent toSelectSubject = new Intent(this,SelectAddsubjectActivity.class);
 				// Request code 100 ties this pick to the subject branch in onActivityResult.
-				startActivityForResult(intent2,100);
+				startActivityForResult(toSelectSubject,100);
 				break;
 			case R.id.iv_down3_cp1:
 				// The dialog writes the chosen value into the view passed to it.
