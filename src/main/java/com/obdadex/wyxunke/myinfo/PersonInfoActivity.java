@@ -327,7 +327,6 @@ public class PersonInfoActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Position 0 is the header; video rows start at 1.
 				if (position !=  0){
-					int i = (int) vlAdapter.getItemId(position);
 					Intent toAddVedio = new Intent(PersonInfoActivity.this, MyVedioActivity.class);
 					toAddVedio.putExtra("DATA", (Serializable) videoList.get(position-1));
 					startActivityForResult(toAddVedio, VEDIO_RESULT);

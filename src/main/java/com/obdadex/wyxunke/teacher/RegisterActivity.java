@@ -111,7 +111,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				showLoadDialog("正在验证数据...");
 				String phone = register_user.getText().toString().trim();
 				String duanxin = register_yanzheng.getText().toString().trim();
-				String tuijian = register_tuijian.getText().toString().trim();
 				ServiceApi.getConnection().validateSmsAction(phone, duanxin,
 						mValidateSmsCallback);
 			}
