@@ -83,7 +83,6 @@ public class GetCashActivity extends BaseActivity implements View.OnClickListene
     public void writeToSql() {
         database = new DatabaseHelper(this);
         db = database.getWritableDatabase();
-        String name = mName.getText().toString();
         String card_num = mCard.getText().toString();
         String money = mCashNum.getText().toString();
         Cursor c = db.rawQuery("select * from xk_th_apply", null, null);
