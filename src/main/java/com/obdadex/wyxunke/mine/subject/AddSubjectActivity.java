@@ -197,11 +197,6 @@ public class AddSubjectActivity extends BaseActivity implements View.OnClickList
 
 						@Override
 						public boolean onLongClick(View v) {
-							if (v.getTag(R.id.imagedata) != null) {
-								ImageItemResult mImageResults = (ImageItemResult) v
-										.getTag(R.id.imagedata);
-							}
-
 							// Returning true consumes the long press, so the tap handler does not
 							// also fire when the finger lifts.
 							return true;
