@@ -48,13 +48,13 @@ public class FindActivity extends BaseActivity implements View.OnClickListener {
 			// Each tick schedules the next with arg1 one lower. Starting at 60, the button shows
 			// 60 down to 1 seconds. It re-enables on the tick holding 1, about 59 seconds after
 			// the first.
-			Message next = mHandler.obtainMessage(0);
-			next.arg1 = --msg.arg1;
-			if (next.arg1 == 0) {
+			Message newMsg = mHandler.obtainMessage(0);
+			newMsg.arg1 = --msg.arg1;
+			if (newMsg.arg1 == 0) {
 				find_huoqu.setEnabled(true);
 				find_huoqu.setText("获取验证码");
 			} else {
-				mHandler.sendMessageDelayed(next, 1000);
+				mHandler.sendMessageDelayed(newMsg, 1000);
 			}
 		}
 	};

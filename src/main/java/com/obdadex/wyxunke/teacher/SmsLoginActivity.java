@@ -55,17 +55,17 @@ public class SmsLoginActivity extends BaseActivity implements View.OnClickListen
 	        // countdown chain, from starting while one is running.
 	        register_huoqu.setEnabled(false);
 	        register_huoqu.setText("重新发送("+msg.arg1+"秒)");
-	        Message next = mHandler.obtainMessage(0);
+	        Message newMsg = mHandler.obtainMessage(0);
 	        // The count is taken from the message just handled and carried in a new one. A
 	        // countdown started at 60 shows 60 down to 2, one per second. When it reaches 0, on
 	        // the message that carried 1, the button is re-enabled at once, about 59 seconds after
 	        // the start, so "1秒" is never visible.
-	        next.arg1 = --msg.arg1;
-	        if(next.arg1 == 0){
+	        newMsg.arg1 = --msg.arg1;
+	        if(newMsg.arg1 == 0){
 	        	register_huoqu.setEnabled(true);
 	        	register_huoqu.setText("获取验证码");
 	        }else{
-	        	mHandler.sendMessageDelayed(next, 1000);
+	        	mHandler.sendMessageDelayed(newMsg, 1000);
 	        }
 		}
 
