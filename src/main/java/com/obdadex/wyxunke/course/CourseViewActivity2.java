@@ -112,12 +112,12 @@ public class CourseViewActivity2 extends RoboActivity implements View.OnClickLis
             case R.id.back_cp3_2:
                 // Back opens HavingCourseActivity as a new activity rather than finishing this
                 // one.
-                Intent to2 = new Intent(this, HavingCourseActivity.class);
-                startActivity(to2);//跳转课表管理
+                Intent toHavingCourse = new Intent(this, HavingCourseActivity.class);
+                startActivity(toHavingCourse);//跳转课表管理
                 break;
             case R.id.change_cp3_2:
-                Intent to3_1 = new Intent(this, CourseViewActivity1.class);
-                startActivity(to3_1);//跳转课程列表
+                Intent toCourseList = new Intent(this, CourseViewActivity1.class);
+                startActivity(toCourseList);//跳转课程列表
                 break;
             case R.id.calendarLeft_cp3_2:
                 // clickLeftMonth and clickRightMonth return the newly shown month in the same
