@@ -53,8 +53,8 @@ public class WriteInCourseSQLFromXML {
         cv.put("unsubscribe", pf.getString("Unsubscribe","0"));
         cv.put("unsubscribe_limit",pf.getString("TimeForward","0"));
         // Uses the device's default time zone.
-        SimpleDateFormat dateformat1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    //设置格式
-        cv.put("create_time", dateformat1.format(new Date()));
+        SimpleDateFormat dateformat=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");    //设置格式
+        cv.put("create_time", dateformat.format(new Date()));
         // insert returns -1 instead of throwing when the row cannot be written.
         db.insert("xktl_course", null, cv);
         db.close();
