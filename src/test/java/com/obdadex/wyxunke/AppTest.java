@@ -158,6 +158,8 @@ public abstract class AppTest {
         type(login, R.id.login_user, MOBILE);
         type(login, R.id.login_paw, PASSWORD);
         click(login, R.id.login_button);
+        // Started intents are kept for the whole app, so an earlier screen's could answer first.
+        waitFor(login::isFinishing);
         nextStarted(login);
         assertNotNull(BaseApplication.getInstance().getUserData());
     }
