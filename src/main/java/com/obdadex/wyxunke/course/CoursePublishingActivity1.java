@@ -111,7 +111,7 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 	/**
 	 * Copies the form fields into the private "course" preferences.
 	 */
-	public void addInfoToXML(Object flag)
+	public void addInfoToXML()
 	{
 		teacher=mTeacher.getText().toString();
 		phone_num=mPhone.getText().toString();
@@ -257,7 +257,7 @@ public class CoursePublishingActivity1 extends BaseActivity implements View.OnCl
 				intent.putExtra("teach_type",Flag);
 				intent.putExtra("SUBJECT_DATA",mSubjectDetailResult);
 				// Step 1's fields go into the "course" draft that the local publish writes out.
-				addInfoToXML(mClssname);
+				addInfoToXML();
 				// Request 300 is handled in onActivityResult: an OK result closes this screen as
 				// well.
 				startActivityForResult(intent, 300);
